@@ -1,0 +1,176 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class CheckBoxItem extends ImageItem2 {
+    // Class level attributes
+    private static Image filledIcon;
+    private static Image emptyIcon;
+
+    private static Image squareFilledIcon;
+    private static Image squareEmptyIcon;
+
+    private boolean squareStyle;
+
+    private Image checkedIcon;
+    private Image uncheckedIcon;
+    public boolean checked;
+    private Image currentIcon;
+    private int iconWidth;
+
+    private int iconShift;
+
+    public boolean hasIcon;
+    private int iconColor;
+    private boolean hideUnchecked;
+    private int iconOffset;
+
+    public CheckBoxItem(String text, Image image, int boxStyle,
+                        Settings settings) {
+        super(text, image, settings);
+        hasIcon = (boxStyle == 1 || boxStyle == 2);
+        squareStyle = (boxStyle == 2);
+        type = 3;
+    }
+
+    public final void layout(int width, int height) {
+        if (!hasIcon) {
+            // Deligate layout to super class, in case item don't contain icon
+            super.layout(width, height);
+            return;
+        }
+
+        if (checkedIcon == null) {
+            checkedIcon = createCheckedIcon();
+        }
+        if (uncheckedIcon == null && !hideUnchecked) {
+            uncheckedIcon = createUncheckedIcon();
+        }
+
+        // Calculate icon horizontal space
+        int iconSpace = checkedIcon.getWidth();
+        if (!hideUnchecked) {
+            if (uncheckedIcon.getWidth() > iconSpace) {
+                iconSpace = uncheckedIcon.getWidth();
+            }
+        }
+        iconWidth = iconSpace += margin; // Add to icon width right margin
+
+        // Calculate icon vertical space
+        int iconHeight = checkedIcon.getHeight();
+        if (!hideUnchecked) {
+            if (uncheckedIcon.getHeight() > iconHeight) {
+                iconHeight = uncheckedIcon.getHeight();
+            }
+        }
+
+        // Release space occupied by icons
+        width -= iconSpace;
+        height -= iconSpace;
+
+        super.layout(width, height);
+
+        // Add gutter, now anchored at caption text start
+        left += iconSpace;
+
+        // Calculate icon vertical placement
+        if (boxHeight < iconHeight) { // Icon taller than content?
+            iconShift = iconHeight - boxHeight; // Calculate extra layout
+            boxHeight = iconHeight;
+            iconOffset = 0;
+        } else { // Caption text is higher than icon
+            iconShift = 0;
+            if ((flags & 0x10) == 0x10) { // Check top alignment
+                iconOffset = 0;
+            } else if ((flags & 0x20) == 0x20) { // Check bottom alignment
+                iconOffset = boxHeight - iconHeight;
+            }
+            // Assume vertical centering by default
+            else {
+                iconOffset = (boxHeight - iconHeight) / 2;
+            }
+        }
+
+        // define a representing icon
+        currentIcon = (checked ? checkedIcon : uncheckedIcon);
+    }
+
+    private Image createCheckedIcon() {
+        if (squareStyle) {
+            if (squareFilledIcon == null) {
+                squareFilledIcon = Image.createImage(12, 12);
+                Graphics g = squareFilledIcon.getGraphics();
+                g.setColor(iconColor);
+                g.drawRect(0, 0, 11, 11);
+                g.drawRect(1, 1, 9, 9);
+                g.drawLine(0, 0, 11, 11);
+                g.drawLine(11, 0, 0, 11);
+            }
+            return squareFilledIcon;
+        } else {
+            if (filledIcon == null) {
+                filledIcon = Image.createImage(11, 11);
+                Graphics g = filledIcon.getGraphics();
+                g.setColor(iconColor);
+                g.fillRect(0, 0, 12, 12);
+                g.setColor(0x00FFFFFF);
+                g.fillArc(1, 1, 9, 9, 0, 360);
+                g.setColor(iconColor);
+                g.fillArc(3, 3, 5, 5, 0, 360);
+            }
+            return filledIcon;
+        }
+    }
+
+    private Image createUncheckedIcon() {
+        if (squareStyle) {
+            if (squareEmptyIcon == null) {
+                squareEmptyIcon = Image.createImage(12, 12);
+                Graphics g = squareEmptyIcon.getGraphics();
+                g.setColor(iconColor);
+                g.drawRect(0, 0, 11, 11);
+                g.drawRect(1, 1, 9, 9);
+            }
+            return squareEmptyIcon;
+        } else {
+            if (emptyIcon == null) {
+                emptyIcon = Image.createImage(11, 11);
+                Graphics g = emptyIcon.getGraphics();
+                g.setColor(iconColor);
+                g.fillRect(0, 0, 12, 12);
+                g.setColor(0x00FFFFFF);
+                g.fillArc(1, 1, 9, 9, 0, 360);
+            }
+            return emptyIcon;
+        }
+    }
+
+    public final void paint(int x, int y, int width, int height, Graphics g) {
+        if (hasIcon) {
+            if (currentIcon != null) {
+                g.drawImage(currentIcon, x, y + iconOffset, 20);
+            }
+            x += iconWidth;
+            width += iconWidth;
+            y += iconShift;
+        }
+        super.paint(x, y, width, height, g);
+    }
+
+    public final void applyStyle(Settings settings) {
+        super.applyStyle(settings);
+    }
+
+    public final void setChecked(boolean state) {
+        this.checked = state;
+        this.currentIcon = (state ? checkedIcon : uncheckedIcon);
+    }
+
+    public final void toggle() {
+        setChecked(!checked);
+    }
+
+    public final void copyFrom(BaseItem item) {
+        // Copying updatable properties
+        style = item.style;
+    }
+}
