@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Displayable;
 
 public class AppForm extends MenuCanvas 
 {
-    public PopUp popup;
+    public Marker popup;
     private CommandList pendingItems;
 
     public AppForm(String title, Settings formStyle) 
@@ -36,7 +36,7 @@ public class AppForm extends MenuCanvas
         if (Screens.isCurrent((Displayable)this)) {
             Screens.refresh(this);
         }
-        return menuPanel.size() - 1;
+        return menuPanel.getItemCount() - 1;
     }
 
     /**
@@ -60,7 +60,7 @@ public class AppForm extends MenuCanvas
 
     public final int getItemCount()
     {
-        return menuPanel.size();
+        return menuPanel.getItemCount();
     }
 
     public final void deferItem (final BaseItem item)
@@ -80,7 +80,7 @@ public class AppForm extends MenuCanvas
     {
         if (null != pendingItems) {
             if (null != popup) {
-                while (pendingItems.count > 0) {
+                while (pendingItems.size > 0) {
                     synchronized (pendingItems) {
                         pendingItems.removeAt(0);
                     }
@@ -94,7 +94,7 @@ public class AppForm extends MenuCanvas
         boolean dirty = false;
         if (null != popup) {
             if (pendingItems != null) {
-                if (pendingItems.count > 0) {
+                if (pendingItems.size > 0) {
                     flushDeferred();
                     dirty = true;
                 }

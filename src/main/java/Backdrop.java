@@ -45,10 +45,10 @@ public final class Backdrop extends Element {
 
     // persistence
 
-    public final void load (DataInputStream in)
+    public final void readFrom(DataInputStream in)
         throws IOException
     {
-        super.load(in);
+        super.readFrom(in);
         color = in.readInt();
         if (in.readBoolean()) {
             int count = in.readInt();
@@ -60,10 +60,10 @@ public final class Backdrop extends Element {
         length = in.readInt();
     }
 
-    public final void save (DataOutputStream out)
+    public final void writeTo(DataOutputStream out)
         throws IOException
     {
-        super.save(out);
+        super.writeTo(out);
         out.writeInt(color);
         if (null != pixels) {
             out.writeBoolean(true);

@@ -81,7 +81,7 @@ public final class BarItem extends BaseItem {
                 }
             }
         }
-        if (shown) this.repaint();                
+        if (shown) this.refreshLayout();                
     }
 
     private void buildStaticBuffer() {
@@ -205,9 +205,9 @@ public final class BarItem extends BaseItem {
             this.height = prefHeight;
             if (image != null) {
                 int imageHeight = image.getHeight();
-                if ((alignment & Graphics.BOTTOM) == Graphics.BOTTOM) {
+                if ((layoutFlags & Graphics.BOTTOM) == Graphics.BOTTOM) {
                     this.imageY = prefHeight - imageHeight;
-                } else if ((alignment & 0x30) == 0x30) {
+                } else if ((layoutFlags & 0x30) == 0x30) {
                     this.imageY = (prefHeight - imageHeight) / 2;
                 }
             }
@@ -225,7 +225,7 @@ public final class BarItem extends BaseItem {
             this.width = prefWidth + labelWidth;
         } else if (stretch) {
             this.width = maxWidth;
-        } else if ((alignment & 0x400) == 0x400) {
+        } else if ((layoutFlags & 0x400) == 0x400) {
             this.width = Math.max(maxWidth / 3, 10);
         } else {
             this.width = defWidth;
@@ -283,8 +283,8 @@ public final class BarItem extends BaseItem {
         return false;
     }
 
-    public final boolean updateScroll() {
-        boolean changeMade = super.updateScroll();
+    public final boolean needsRepaint() {
+        boolean changeMade = super.needsRepaint();
         if (null != extraPanel) return changeMade; 
         if (animated && value == 2 && shown) {
             this.scrollOffset++;

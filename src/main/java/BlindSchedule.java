@@ -231,7 +231,7 @@ public final class BlindSchedule implements Persistable {
 
 	}
 
-	public final void readState(DataInputStream in) throws IOException {
+	public final void readFrom(DataInputStream in) throws IOException {
 		int count;
 		if (in.readBoolean()) {
 			count = in.readInt();
@@ -274,7 +274,7 @@ public final class BlindSchedule implements Persistable {
 		this.type = in.readInt();
 	}
 
-	public final void writeState(DataOutputStream out) throws IOException {
+	public final void writeTo(DataOutputStream out) throws IOException {
 		int length;
 		if (this.bonuses != null) {
 			out.writeBoolean(true);

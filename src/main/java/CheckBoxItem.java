@@ -70,23 +70,23 @@ public final class CheckBoxItem extends ImageItem2 {
         super.layout(width, height);
 
         // Add gutter, now anchored at caption text start
-        left += iconSpace;
+        contentWidth += iconSpace;
 
         // Calculate icon vertical placement
-        if (boxHeight < iconHeight) { // Icon taller than content?
-            iconShift = iconHeight - boxHeight; // Calculate extra layout
-            boxHeight = iconHeight;
+        if (contentHeight < iconHeight) { // Icon taller than content?
+            iconShift = iconHeight - contentHeight; // Calculate extra layout
+            contentHeight = iconHeight;
             iconOffset = 0;
         } else { // Caption text is higher than icon
             iconShift = 0;
-            if ((flags & 0x10) == 0x10) { // Check top alignment
+            if ((layoutFlags & 0x10) == 0x10) { // Check top alignment
                 iconOffset = 0;
-            } else if ((flags & 0x20) == 0x20) { // Check bottom alignment
-                iconOffset = boxHeight - iconHeight;
+            } else if ((layoutFlags & 0x20) == 0x20) { // Check bottom alignment
+                iconOffset = contentHeight - iconHeight;
             }
             // Assume vertical centering by default
             else {
-                iconOffset = (boxHeight - iconHeight) / 2;
+                iconOffset = (contentHeight - iconHeight) / 2;
             }
         }
 

@@ -180,7 +180,7 @@ public final class ChipSetForm implements CommandListener
     {
         //show chip distribution form      
         
-        distributionForm=new AppForm("Chip distribution",Resources.distributionStyle);
+        distributionForm=new AppForm("Chip distribution",Resources.backgroundTwoLineStyle);
         
         int[] indices=state.indices;
         int[] weights=state.weights;
@@ -272,7 +272,7 @@ public final class ChipSetForm implements CommandListener
             else
             {
                 showTournamentInfo();
-                chipSetForm.dispose();
+                chipSetForm.releaseResources();
                 chipSetForm=null;
             }
             
@@ -300,7 +300,7 @@ public final class ChipSetForm implements CommandListener
                         if(state.solve())
                         {
                             showDistribution();
-                            chipSetForm.dispose();
+                            chipSetForm.releaseResources();
                             chipSetForm=null;
                         }
                         else
@@ -319,7 +319,7 @@ public final class ChipSetForm implements CommandListener
         else if (c==distributionOkCommand)
         {
             showChipSetForm();
-            distributionForm.dispose();
+            distributionForm.releaseResources();
             distributionForm=null;
         }
 
@@ -327,7 +327,7 @@ public final class ChipSetForm implements CommandListener
         {
             readTournamentInfo();
             showChipSetForm();
-            tournamentForm.dispose();
+            tournamentForm.releaseResources();
             tournamentForm=null;
         }
 
@@ -343,9 +343,9 @@ public final class ChipSetForm implements CommandListener
 
         else if (c==clearCommand)
         {
-           AppForm currentForm=(AppForm)Screens.current(Display.getDisplay(midlet));
-           int currentIndex=currentForm.getFocusedIndex();
-           BaseMidlet.deleteBeforeCursor((TextInput)((AppForm)(Screens.current(Display.getDisplay(midlet)))).getItem(currentIndex));
+           AppForm currentForm=(AppForm)Screens.getCurrent(Display.getDisplay(midlet));
+           int currentIndex=currentForm.getSelectedIndex();
+           BaseMidlet.deleteBeforeCursor((TextInput)((AppForm)(Screens.getCurrent(Display.getDisplay(midlet)))).getItem(currentIndex));
 
 
         }
@@ -357,17 +357,17 @@ public final class ChipSetForm implements CommandListener
     {
         if(null!=chipSetForm)
         {
-            chipSetForm.dispose();
+            chipSetForm.releaseResources();
             chipSetForm=null;
         }
         if(null!=distributionForm)
         {
-            distributionForm.dispose();
+            distributionForm.releaseResources();
             distributionForm=null;
         }
         if(null!=tournamentForm)
         {
-            tournamentForm.dispose();
+            tournamentForm.releaseResources();
             tournamentForm=null;
         }
     }

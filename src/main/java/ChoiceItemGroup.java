@@ -151,7 +151,7 @@ public final class ChoiceItemGroup extends MenuPanel
     private int addItemStyled(CheckBoxItem item, Settings style)
     {   
         //add item and if needed apply style
-        append(item);
+        add(item);
         if (style != null)
         {
             item.applyStyle(style);
@@ -166,7 +166,7 @@ public final class ChoiceItemGroup extends MenuPanel
             }
         }
         
-        return(items.count-1);
+        return(items.size-1);
     }
 
     public final void setItem(int position,String itemText,Image itemDd,Settings aStyle)
@@ -183,7 +183,7 @@ public final class ChoiceItemGroup extends MenuPanel
             if(dirty)
             {
                 dirty=false;
-                layout();
+                refreshLayout();
             }
     }
     
@@ -191,7 +191,7 @@ public final class ChoiceItemGroup extends MenuPanel
     
     public final int getSelectedIndex()
     {
-            return(((!exclusive)&&(0!=items.count))?((hasSelection)?cursor:selectedIndex):-1);
+            return(((!exclusive)&&(0!=items.size))?((hasSelection)?cursor:selectedIndex):-1);
     }
     
     public final void setSelected(int index,boolean selected)
@@ -242,7 +242,7 @@ public final class ChoiceItemGroup extends MenuPanel
             if(dirty)
                 {
                     dirty=false;
-                    layout();
+                    refreshLayout();
                 }
            
             
@@ -293,11 +293,14 @@ public final class ChoiceItemGroup extends MenuPanel
                 dropdown.setImage(createArrowIcon());
             if (collapsed)
             {
-                if (dropdown.text == null && items.count > 0)
+                if (dropdown.text == null && items.size > 0)
                 {
                     CheckBoxItem item2 = (CheckBoxItem)(items.get(0));
                     dropdown.setText(item2.text);
                 }
+                dropdown.layout(aDx, aDy);
+                contentWidth = dropdown.contentWidth;
+                contentHeight = dropdown.contentHeight;
                 if (!dropdown.valid)
                 {
                     int buffer=(margin + padding + borderWidth+spacing+padding+gap);
@@ -327,7 +330,7 @@ public final class ChoiceItemGroup extends MenuPanel
     private void expand()
     {
         if(owner instanceof MenuPanel)
-            savedScroll = ((MenuPanel)owner).getScroll();
+            savedScroll = ((MenuPanel)owner).getScrollY();
 
         //get current selected item on selection
         collapsed = false;
@@ -356,7 +359,7 @@ public final class ChoiceItemGroup extends MenuPanel
         else compact and exit
         */
         //ensure that item with tree and no items will not throw exception when fired
-        if(items.count==0)
+        if(items.size==0)
             return(super.handleKey(keyCode,type));
         //inherit parent item key functionality
         boolean processed = false;
@@ -402,7 +405,7 @@ public final class ChoiceItemGroup extends MenuPanel
                 //external key event requires dynamic style change of item
                 if ((choiceType!=3)&&(!folded||collapsed)&&(getCanvas() instanceof AppForm))
                 {
-                    relayout();
+                    refreshLayout();
                 }
                 return true;
             }
@@ -410,7 +413,7 @@ public final class ChoiceItemGroup extends MenuPanel
              if(keyCode>48 && keyCode<58)
              {
                 int numberSelect=(keyCode-49);
-                if(!((numberSelect<items.count)&&(!folded||collapsed)))
+                if(!((numberSelect<items.size)&&(!folded||collapsed)))
                     return(processed);
                 setSelected(numberSelect,true);
                 
@@ -420,7 +423,7 @@ public final class ChoiceItemGroup extends MenuPanel
             }
                 if ((choiceType!=3)&&(getCanvas() instanceof AppForm))
             {
-                    relayout();
+                    refreshLayout();
             }
                 if(hasSelection)
                 {

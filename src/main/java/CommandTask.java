@@ -1,15 +1,16 @@
 import java.util.TimerTask;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 
 public final class CommandTask extends TimerTask {
-    public CommandSink listener;
+    public CommandListener listener;
     public static Command okCommand;
     static {
         okCommand = new Command("Ok",
                                 Command.OK, 10);
     }
-    public CommandTask (CommandSink listener)
+    public CommandTask (CommandListener listener)
     {
         this.listener = listener;
     }

@@ -31,11 +31,11 @@ public final class DropDownItem
         }
         super.layout(maxWidth, maxHeight);
         if (expanded) {
-            layoutWidth += (arrowInset + padding);
-            if (arrowSize > layoutHeight) {
-                layoutHeight = arrowSize;
+            contentWidth += (arrowInset + padding);
+            if (arrowSize > contentHeight) {
+                contentHeight = arrowSize;
             } else {
-                arrowOffset = (layoutHeight - arrowSize) / 2;
+                arrowOffset = (contentHeight - arrowSize) / 2;
             }
         }
     }
@@ -57,7 +57,7 @@ public final class DropDownItem
                 int upper = g.getClipY() - 1; 
                 int lower = g.getClipHeight();
                 int menuWidth = width * 2 / 3;
-                int dropWidth = dropDown.measure(menuWidth, menuWidth);
+                int dropWidth = dropDown.measureWidth(menuWidth, menuWidth);
                 int dropHeight = dropDown.height;
                 int menuLeft =
                     (right + padding + dropWidth < clipLeft + width)
@@ -72,8 +72,8 @@ public final class DropDownItem
                 }
                 (dropDown).offsetX = menuLeft - left;
                 (dropDown).offsetY = menuTop - top;
-                (dropDown).setMaxHeight(lower);
-                dropDown.paintAt(menuLeft, menuTop, menuLeft, menuLeft + dropWidth, g);
+                (dropDown).setAvailableHeight(lower);
+                dropDown.draw(menuLeft, menuTop, menuLeft, menuLeft + dropWidth, g);
             }
         }
     }
@@ -82,7 +82,7 @@ public final class DropDownItem
     {
         if (open) {
             if ((gameCode == Canvas.LEFT)
-            || !dropDown.keyPressed(keyCode, gameCode)) {
+            || !dropDown.handleKeyPressed(keyCode, gameCode)) {
                 setOpen(false);
             }
             return true;
@@ -107,11 +107,11 @@ public final class DropDownItem
     {
         open = open_;
         if (open) {
-            dropDown.measure(getListHeight(), 0);
+            dropDown.measureWidth(getListHeight(), 0);
         } else {
             if (dropDown != null) {
                 dropDown.setSelected(0);
-                dropDown.setScroll(0);
+                dropDown.restoreScroll(0);
             }
         }
     }

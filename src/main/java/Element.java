@@ -36,11 +36,11 @@ public abstract class Element implements Persistable {
     public void reset() {
     }
 
-    public void load(DataInputStream in) throws IOException {
+    public void readFrom(DataInputStream in) throws IOException {
         borderWidth = in.readInt();
     }
 
-    public void save(DataOutputStream out) throws IOException {
+    public void writeTo(DataOutputStream out) throws IOException {
         out.writeInt(borderWidth);
     }
 }

@@ -18,7 +18,7 @@ public final class Form extends MenuCanvas {
     private Form (String title, int listType, String[] itemStrings, 
             Image[] itemImages, Settings settings) 
     {
-        this(title, listType, ChoiceItemGroup.create( itemStrings, itemImages, 
+        this(title, listType, ChoiceItemGroup.createItems( itemStrings, itemImages, 
             listType, settings ), settings); 
     }
 
@@ -50,7 +50,7 @@ public final class Form extends MenuCanvas {
 
     private int appendItem (CheckBoxItem item)
     {
-        int index = list.add(item);
+        int index = list.addItem(item);
         if (index == 0) {
             if ((listType == Choice.IMPLICIT)
             && (currentSelect != null)) {
@@ -65,7 +65,7 @@ public final class Form extends MenuCanvas {
     public final void setItem (int index, String text, 
         Image image, Settings settings)
     {
-        list.set(index, text, image, settings);
+        list.setItem(index, text, image, settings);
     }
 
     public final int getSelectedIndex2()

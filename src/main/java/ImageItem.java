@@ -68,8 +68,8 @@ public final class ImageItem extends Element
 
     public ImageItem() {
     }
-    public final void load(DataInputStream in) throws IOException {
-        super.load(in);
+    public final void readFrom(DataInputStream in) throws IOException {
+        super.readFrom(in);
         this.alignment = in.readInt();
         this.bgColor = in.readInt();
         this.centered = in.readBoolean();
@@ -80,8 +80,8 @@ public final class ImageItem extends Element
         this.offsetY = in.readInt();
     }
 
-    public final void save(DataOutputStream out) throws IOException {
-        super.save(out);
+    public final void writeTo(DataOutputStream out) throws IOException {
+        super.writeTo(out);
         out.writeInt(this.alignment);
         out.writeInt(this.bgColor);
         out.writeBoolean(this.centered);

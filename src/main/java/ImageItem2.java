@@ -41,28 +41,28 @@ public class ImageItem2 extends TextLabel {
         this.imageHeight = this.image.getHeight();
 
         if (this.alignMode == ALIGN_LEFT || this.alignMode == ALIGN_RIGHT) {
-            this.imageWidth += this.padX;
+            this.imageWidth += this.margin;
             int remainingWidth = maxWidth - this.imageWidth;
             super.layout(remainingWidth, maxHeight - this.imageWidth);
 
-            if (this.imageHeight > this.lineHeight) {
+            if (this.imageHeight > this.contentHeight) {
                 this.offsetY = 0;
-                int align = this.alignFlags & 48;
+                int align = this.layoutFlags & 48;
                 if (align == 48 || align == 0) {
-                    this.offsetX = (this.imageHeight - this.lineHeight) / 2;
+                    this.offsetX = (this.imageHeight - this.contentHeight) / 2;
                 } else if (align == 32) {
-                    this.offsetX = this.imageHeight - this.lineHeight;
+                    this.offsetX = this.imageHeight - this.contentHeight;
                 } else {
                     this.offsetX = 0;
                 }
-                this.lineHeight = this.imageHeight;
-            } else if (this.lineHeight > this.imageHeight) {
+                this.contentHeight = this.imageHeight;
+            } else if (this.contentHeight > this.imageHeight) {
                 this.offsetX = 0;
-                int align = this.alignFlags & 48;
+                int align = this.layoutFlags & 48;
                 if (align == 48 || align == 0) {
-                    this.offsetY = (this.lineHeight - this.imageHeight) / 2;
+                    this.offsetY = (this.contentHeight - this.imageHeight) / 2;
                 } else if (align == 32) {
-                    this.offsetY = this.lineHeight - this.imageHeight;
+                    this.offsetY = this.contentHeight - this.imageHeight;
                 } else {
                     this.offsetY = 0;
                 }
@@ -72,16 +72,16 @@ public class ImageItem2 extends TextLabel {
             }
 
             if (this.mirrored && this.alignMode == ALIGN_RIGHT) {
-                this.usedWidth = remainingWidth;
+                this.contentWidth = remainingWidth;
             }
 
-            this.usedWidth += this.imageWidth;
+            this.contentWidth += this.imageWidth;
         } else {
-            this.imageHeight += this.padY;
+            this.imageHeight += this.spacing;
             super.layout(maxWidth, maxHeight);
-            this.lineHeight += this.imageHeight;
-            if (this.imageWidth > this.usedWidth) {
-                this.usedWidth = this.imageWidth;
+            this.contentHeight += this.imageHeight;
+            if (this.imageWidth > this.contentWidth) {
+                this.contentWidth = this.imageWidth;
             }
         }
     }
@@ -94,7 +94,7 @@ public class ImageItem2 extends TextLabel {
                 maxX += this.imageWidth;
                 y += this.offsetX;
             } else if (this.alignMode == ALIGN_RIGHT) {
-                graphics.drawImage(this.image, x + this.usedWidth, y + this.offsetY, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(this.image, x + this.contentWidth, y + this.offsetY, Graphics.TOP | Graphics.RIGHT);
                 maxY -= this.imageWidth;
                 y += this.offsetX;
             } else if (this.alignMode == ALIGN_TOP) {
@@ -102,9 +102,9 @@ public class ImageItem2 extends TextLabel {
                 graphics.drawImage(this.image, centerX, y, Graphics.HCENTER | Graphics.TOP);
                 y += this.imageHeight;
             } else if (this.alignMode == ALIGN_BOTTOM) {
-                graphics.drawImage(this.image, maxX + (maxY - maxX) / 2, y + this.lineHeight, Graphics.HCENTER | Graphics.BOTTOM);
+                graphics.drawImage(this.image, maxX + (maxY - maxX) / 2, y + this.contentHeight, Graphics.HCENTER | Graphics.BOTTOM);
             } else {
-                graphics.drawImage(this.image, maxX + (maxY - maxX) / 2, y + this.lineHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                graphics.drawImage(this.image, maxX + (maxY - maxX) / 2, y + this.contentHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
         super.paint(x, y, maxX, maxY, graphics);
@@ -133,15 +133,15 @@ public class ImageItem2 extends TextLabel {
             applyStyle(style);
         }
         this.image = image;
-        if (this.pending) {
-            this.pending = false;
-            relayout();
+        if (this.sized) {
+            this.sized = false;
+            refreshLayout();
         }
     }
 
     public final void setAlignment(int alignment) {
         this.alignMode = alignment;
-        this.pending = false;
+        this.sized = false;
     }
 
     public final void refresh() {

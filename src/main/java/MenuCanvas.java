@@ -78,7 +78,7 @@ public abstract class MenuCanvas extends Canvas
     public int contentHeight;
     public int fullContentHeight;
     private Element backdrop;
-    public KeyListener eventSink;
+    public Marker eventSink;
     private CommandDispatcher commandDispatcher;
     public MenuPanel menuPanel;
     private final CommandBar commandBar;
@@ -229,7 +229,7 @@ public abstract class MenuCanvas extends Canvas
 
     public final void setStyle(Settings style) {
         if (style != this.screenStyle && this.screenStyle != null) {
-            this.screenStyle.dispose();
+            this.screenStyle.fireCallback();
         }
         this.background = (this.screenStyle = style).listener;
         this.overlay = style.owner;
@@ -271,14 +271,14 @@ public abstract class MenuCanvas extends Canvas
             boolean needupdate = false;
             try {
                 if (background != null) {
-                    needupdate = Element.isAnimating();
+                    needupdate = Element.isTransparent();
                 }
-                needupdate |= commandBar.tick();
+                needupdate |= commandBar.needsRepaint();
                 if (menuPanel != null) {
-                    needupdate |= menuPanel.tick();
+                    needupdate |= menuPanel.needsRepaint();
                 }
                 if (titleBar != null) {
-                    needupdate |= titleBar.tick();
+                    needupdate |= titleBar.needsRepaint();
                 }
                 if (needupdate) {
                     return true;
@@ -621,7 +621,7 @@ public abstract class MenuCanvas extends Canvas
     public final void attachMenu(BaseItem menu) {
         activeMenu = menu;
         if(menu.itemCommands != null) {
-            Command[] commands = (Command[])menu.itemCommands.toArray(new Command[menu.itemCommands.count]);
+            Command[] commands = (Command[])menu.itemCommands.toArray(new Command[menu.itemCommands.size]);
             if(extraCommands == null) {
                 extraCommands = new CommandList(commands.length);
             }
@@ -643,7 +643,7 @@ public abstract class MenuCanvas extends Canvas
     public final void detachMenu(BaseItem menu) {
         if(menu.itemCommands != null) {
             if(extraCommands != null) {
-                Command[] commands = (Command[])extraCommands.toArray(new Command[extraCommands.count]);
+                Command[] commands = (Command[])extraCommands.toArray(new Command[extraCommands.size]);
                 for(int i = 0; i < commands.length; i++) {
                     commandBar.removeCommand(commands[i]);
                 }

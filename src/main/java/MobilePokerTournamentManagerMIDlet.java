@@ -11,7 +11,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
     public int state;
 
     /** Current screen */
-    public HomeScreen currentScreen;
+    public MainMenuScreen currentScreen;
     /** forms for activities */
     public TournamentList menuScreen;
     public TournamentEditor playScreen;
@@ -28,16 +28,16 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
 
     public MobilePokerTournamentManagerMIDlet() {
         /** store the default entries on first run */
-        RmsStore service;
+        RecordStore service;
         Vector vec = null;
         try{
-            service = new RmsStore("RMS_DATA3");
-            vec = (Vector) service.read("RMS_DATA3");
+            service = new RecordStore("RMS_DATA3");
+            vec = (Vector) service.load("RMS_DATA3");
 
         } catch (IOException ioEx) {}
         if (null == vec) {
         try {
-            service = new RmsStore("RMS_DATA3");
+            service = new RecordStore("RMS_DATA3");
             // create object
             vec = new Vector();
             vec.addElement(new SavedState("Normal", 10, 5, 1, false, 0, 0));
@@ -45,7 +45,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
             vec.addElement(new SavedState("Slow", 10, 5, 3, false, 0, 0));
 
             // write to service
-            service.write(vec, "RMS_DATA3");
+            service.save(vec, "RMS_DATA3");
         } catch (IOException ioEx) {}
         }
     }
@@ -54,14 +54,14 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
      * Default MIDlet state handler.
      */
     public void startApp() throws MIDletStateChangeException {
-        UiContext.display = Display.getDisplay(this);
+        Resources.display = Display.getDisplay(this);
         /** initiate the MIDlet */
-        RmsStore service;
+        RecordStore service;
         Long curDate = null;
         try {
-            service = new RmsStore("RMS_DATA2");
+            service = new RecordStore("RMS_DATA2");
             // objects must be casted from the store.
-            curDate = (Long) service.read("RMS_DATA2");
+            curDate = (Long) service.load("RMS_DATA2");
         } catch (IOException ioEx) {
         }
         long systime = System.currentTimeMillis();
@@ -70,18 +70,18 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
             expiry += (1000L * 60L * 60L * 24L)*30L;
             curDate = new Long(expiry);
             try {
-                service = new RmsStore("RMS_DATA2");
+                service = new RecordStore("RMS_DATA2");
                 // write object
-                service.write(curDate, "RMS_DATA2");
+                service.save(curDate, "RMS_DATA2");
             } catch (IOException ioEx) {
             }
 
         }
         if (curDate.longValue() > systime) {
-            currentScreen = new HomeScreen(this);
+            currentScreen = new MainMenuScreen(this);
             state = 0;
         } else if (curDate.longValue() == 0L) {
-            currentScreen = new HomeScreen(this);
+            currentScreen = new MainMenuScreen(this);
             state = 0;
         } else {
             startScreen = new RegistrationForm(this);
@@ -115,7 +115,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
         }
 
         switch (state) {
-            case 0: // HomeScreen
+            case 0: // MainMenuScreen
                 counter = 0;
                 switch(what) {
                     case 6:
@@ -168,7 +168,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -203,7 +203,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -221,7 +221,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     case 0:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         if (null != setupScreen) {
                             setupScreen.dispose();
                             setupScreen = null;
@@ -233,7 +233,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -243,9 +243,9 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 switch(what) {
                     case 0:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         if (null != tableScreen) {
-                            tableScreen.disposeForms();
+                            tableScreen.dispose();
                             tableScreen = null;
                         }
                         break;
@@ -255,7 +255,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -265,7 +265,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 switch(what) {
                     case 0:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         if (null != resultScreen) {
                             resultScreen.release();
                             resultScreen = null;
@@ -289,7 +289,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -309,7 +309,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
 
                         } else {
                             state = 0;
-                            currentScreen = new HomeScreen(this);
+                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
                         }
                         break;
@@ -328,7 +328,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new HomeScreen(this);
+                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
                         }
                         break;
@@ -343,7 +343,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new HomeScreen(this);
+                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
                    }
                         break;
@@ -358,13 +358,13 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new HomeScreen(this);
+                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
                    }
                         break;
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -383,7 +383,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
 
                     case 0:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         if (null != menuScreen) {
                             menuScreen.dispose();
                             menuScreen = null;
@@ -408,7 +408,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
 
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -435,7 +435,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
 
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -454,13 +454,13 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new HomeScreen(this);
+                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
                    }
                         break;
                     case 0:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         if (null != infoScreen) {
                             infoScreen.dispose();
                             infoScreen = null;
@@ -468,7 +468,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -478,7 +478,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 switch(what) {
                     case 0:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         if (null != rankScreen) {
                             rankScreen.releaseForms();
                             rankScreen = null;
@@ -496,7 +496,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new HomeScreen(this);
+                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
                    }
                         break;
@@ -511,7 +511,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new HomeScreen(this);
+                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
                    }
                         break;
@@ -527,13 +527,13 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new HomeScreen(this);
+                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
                    }
                         break;
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -542,7 +542,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 switch(what) {
                     case 0:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         if (null != startScreen) {
                             startScreen.releaseForms();
                             startScreen = null;
@@ -550,7 +550,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -559,7 +559,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 switch(what) {
                     case 0:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         if (null != aboutScreen) {
                             aboutScreen.dispose();
                             aboutScreen = null;
@@ -567,7 +567,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new HomeScreen(this);
+                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
                         break;
                 }
@@ -605,7 +605,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
         }
 
         if (null != tableScreen) {
-            tableScreen.disposeForms();
+            tableScreen.dispose();
             tableScreen = null;
         }
 

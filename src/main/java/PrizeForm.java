@@ -34,15 +34,15 @@ public final class PrizeForm extends AppForm {
     private void buildAmountsForm() {
         int [] source = this.settings.values;
         
-        this.append(new TextLabel("", "", Resources.pageStyle3));
+        this.addItem(new TextLabel("", "", Resources.pageStyle3));
         
         if (null != source) {
             for (int i = 0; i < source.length; i++) {
-                this.append(new TextInput((i + 1) + ".", String.valueOf(source[i]), 20, TextField.NUMERIC, Resources.numberCenterStyle));
+                this.addItem(new TextInput((i + 1) + ".", String.valueOf(source[i]), 20, TextField.NUMERIC, Resources.numberCenterStyle));
             }    
         }
         
-        this.insert(0, new TextLabel("Distributed prize:", "" + sumEntered() + "/" + this.settings.count, Resources.pageStyle3));
+        this.setItem(0, new TextLabel("Distributed prize:", "" + sumEntered() + "/" + this.settings.count, Resources.pageStyle3));
         
         if (0 == "Symbian OS 9.1".compareTo("Nokia OS")) {
             this.cancelCommand = new Command("Back", Command.ITEM, 10);
@@ -55,13 +55,13 @@ public final class PrizeForm extends AppForm {
     private void buildPercentsForm() {
         int [] source = this.settings.ratios;
         
-        this.append(new TextLabel("", "", Resources.pageStyle3));
+        this.addItem(new TextLabel("", "", Resources.pageStyle3));
         
         for (int i = 0; i < source.length; i++) {
-            this.append(new TextInput((i + 1) + ".", String.valueOf(source[i]), 20, TextField.NUMERIC, Resources.numberCenterStyle));
+            this.addItem(new TextInput((i + 1) + ".", String.valueOf(source[i]), 20, TextField.NUMERIC, Resources.numberCenterStyle));
         }    
         
-        this.insert(0, new TextLabel("Distributed percents:", "" + sumEntered() + "%/100%", Resources.pageStyle3));
+        this.setItem(0, new TextLabel("Distributed percents:", "" + sumEntered() + "%/100%", Resources.pageStyle3));
         
         if (0 == "Symbian OS 9.1".compareTo("Nokia OS")) {
             this.cancelCommand = new Command("Back", Command.ITEM, 10);
@@ -72,7 +72,7 @@ public final class PrizeForm extends AppForm {
     }
     
     public final void applyDistribution(int tournamentIndex) {
-        int [] destination = new int[this.size() - 1];
+        int [] destination = new int[this.getItemCount() - 1];
         String s_value;
         for (int i = 0; i < destination.length; i++) {
             s_value = ((TextInput) this.getItem(i + 1)).getText();
@@ -90,7 +90,7 @@ public final class PrizeForm extends AppForm {
     
     private int sumEntered() {
         int currentSum = 0;
-        int [] destination = new int[this.size() - 1];
+        int [] destination = new int[this.getItemCount() - 1];
         String s_value;
         for (int i = 0; i < destination.length; i++) {
             s_value = ((TextInput) this.getItem(i + 1)).getText();
@@ -112,6 +112,6 @@ public final class PrizeForm extends AppForm {
             s_label = "Distributed prize: ";
             s_row = sumEntered() + "/" + this.settings.count;
         }
-        this.insert(0, new TextLabel(s_label, s_row, Resources.pageStyle3));
+        this.setItem(0, new TextLabel(s_label, s_row, Resources.pageStyle3));
     }
 }

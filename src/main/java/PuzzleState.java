@@ -291,7 +291,7 @@ public final class PuzzleState implements Persistable {
 		return sum;
 	}
 	
-	public final void readState(DataInputStream in) throws IOException {
+	public final void readFrom(DataInputStream in) throws IOException {
 		if(in.readBoolean()) {
 			int c = in.readInt();
 			this.counts = new int[c];
@@ -332,7 +332,7 @@ public final class PuzzleState implements Persistable {
 	}
 
 	@Override
-	public final void writeState(DataOutputStream out) throws IOException {
+	public final void writeTo(DataOutputStream out) throws IOException {
 		if(this.counts != null) {
 			out.writeBoolean(true);
 			int c = this.counts.length;

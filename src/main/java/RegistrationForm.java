@@ -261,9 +261,9 @@ public final class RegistrationForm implements CommandListener
     public final void releaseForms()
     {
         if(null!=registerForm)
-            registerForm.dispose();
+            registerForm.releaseResources();
         if(null!=resultForm)
-            resultForm.dispose();
+            resultForm.releaseResources();
     }
   
 }

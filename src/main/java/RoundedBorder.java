@@ -27,7 +27,7 @@ public final class RoundedBorder extends Widget {
 
     public RoundedBorder(int color, int lineWidth, int arcWidth, int arcHeight) {
         this.color = color;
-        this.borderWidth = lineWidth;
+        this.variant = lineWidth;
         this.arcWidth = arcWidth;
         this.arcHeight = arcHeight;
     }
@@ -35,9 +35,9 @@ public final class RoundedBorder extends Widget {
     public final void paint(int x, int y, int width, int height, Graphics g) {
         g.setColor(color);
         g.drawRoundRect(x, y, width, height, arcWidth, arcHeight);
-        if (borderWidth > 1) {
+        if (variant > 1) {
             int delta;
-            for (delta = borderWidth - 1; delta > 0; delta--) {
+            for (delta = variant - 1; delta > 0; delta--) {
                 g.drawRoundRect(x + delta, y + delta, width - 2 * delta, height - 2 * delta, arcWidth, arcHeight);
             }
         }
@@ -46,15 +46,15 @@ public final class RoundedBorder extends Widget {
     public RoundedBorder() {
     }
 
-    public final void load(DataInputStream in) throws IOException {
-        super.load(in);
+    public final void readFrom(DataInputStream in) throws IOException {
+        super.readFrom(in);
         arcHeight = in.readInt();
         arcWidth = in.readInt();
         color = in.readInt();
     }
 
-    public final void save(DataOutputStream out) throws IOException {
-        super.save(out);
+    public final void writeTo(DataOutputStream out) throws IOException {
+        super.writeTo(out);
         out.writeInt(arcHeight);
         out.writeInt(arcWidth);
         out.writeInt(color);

@@ -81,12 +81,12 @@ public final class SavedState implements Persistable
         if(in.readBoolean())
         {
             settings=new BlindSchedule();
-            settings.readState(in);
+            settings.readFrom(in);
         }
         if(in.readBoolean())
         {
             stats=new PuzzleState();
-            stats.readState(in);
+            stats.readFrom(in);
         }
         name=(String)Serializer.read(in);
         count=in.readInt();
@@ -104,14 +104,14 @@ public final class SavedState implements Persistable
         if(settings!=null)
         {
             out.writeBoolean(true);
-            settings.writeState(out);
+            settings.writeTo(out);
         }
         else
             out.writeBoolean(false);
         if(stats!=null)
         {
             out.writeBoolean(true);
-            stats.writeState(out);
+            stats.writeTo(out);
         }
         else
             out.writeBoolean(false);

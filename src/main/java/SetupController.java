@@ -58,41 +58,41 @@ public final class SetupController implements CommandListener {
 		this.blindChoice = new ChoiceItemGroup((new StringBuffer())
 				.append("Initial blind structure").append(":").toString(), 4,
 				Resources.imageStyle);
-		this.blindChoice.appendChoice("None", null, Resources.popUpFieldStyle);
-		this.blindChoice.appendChoice("Normal", null, Resources.popUpFieldStyle);
-		this.blindChoice.appendChoice("Turbo", null, Resources.popUpFieldStyle);
-		this.blindChoice.appendChoice("Slow", null, Resources.popUpFieldStyle);
-		this.blindChoice.appendChoice("Deep", null, Resources.popUpFieldStyle);
+		this.blindChoice.addItem("None", null, Resources.popUpFieldStyle);
+		this.blindChoice.addItem("Normal", null, Resources.popUpFieldStyle);
+		this.blindChoice.addItem("Turbo", null, Resources.popUpFieldStyle);
+		this.blindChoice.addItem("Slow", null, Resources.popUpFieldStyle);
+		this.blindChoice.addItem("Deep", null, Resources.popUpFieldStyle);
 		if (null != this.tournament) {
-			this.blindChoice.setSelectedIndex(this.tournament.settings.type, true);
+			this.blindChoice.setSelected(this.tournament.settings.type, true);
 		}
 		this.setupScreen.addItem(this.blindChoice);
 
 		this.prizeChoice = new ChoiceItemGroup((new StringBuffer())
 				.append("Initial prize distribution").append(":").toString(), 4,
 				Resources.imageStyle);
-		this.prizeChoice.appendChoice("Normal", null, Resources.popUpFieldStyle);
-		this.prizeChoice.appendChoice("Flat", null, Resources.popUpFieldStyle);
+		this.prizeChoice.addItem("Normal", null, Resources.popUpFieldStyle);
+		this.prizeChoice.addItem("Flat", null, Resources.popUpFieldStyle);
 		if (null != this.tournament) {
-			this.prizeChoice.setSelectedIndex(this.tournament.rules.type, true);
+			this.prizeChoice.setSelected(this.tournament.rules.type, true);
 		}
 		this.setupScreen.addItem(this.prizeChoice);
 
 		this.alarmChoice = new ChoiceItemGroup((new StringBuffer())
 				.append("Alarm").append(":").toString(), 1,
 				Resources.chooseStyle3);
-		this.alarmChoice.appendChoice("On", null, Resources.chooseStyle4);
-		this.alarmChoice.appendChoice("Off", null, Resources.chooseStyle4);
+		this.alarmChoice.addItem("On", null, Resources.chooseStyle4);
+		this.alarmChoice.addItem("Off", null, Resources.chooseStyle4);
 		if (null != this.tournament) {
-			this.alarmChoice.setSelectedIndex(this.tournament.enabled ? 0 : 1, true);
+			this.alarmChoice.setSelected(this.tournament.enabled ? 0 : 1, true);
 		}
 		this.setupScreen.addItem(this.alarmChoice);
 
 		this.levelChoice = new ChoiceItemGroup((new StringBuffer())
 				.append("Level change").append(":").toString(), 1,
 				Resources.chooseStyle5);
-		this.levelChoice.appendChoice("Time", null, Resources.chooseStyle4);
-		this.levelChoice.appendChoice("Rounds", null, Resources.chooseStyle4);
+		this.levelChoice.addItem("Time", null, Resources.chooseStyle4);
+		this.levelChoice.addItem("Rounds", null, Resources.chooseStyle4);
 		this.setupScreen.addItem(this.levelChoice);
 
 		this.setupScreen.setCommandListener(this);
@@ -113,59 +113,59 @@ public final class SetupController implements CommandListener {
 		this.summaryScreen = new AppForm("Summary",
 				Resources.backgroundMenuStyle);
 		String label = (new StringBuffer()).append("Players").append(":").toString();
-		this.summaryScreen.addStyledItem(new TextLabel(label,
+		this.summaryScreen.addItem(new TextLabel(label,
 				String.valueOf(this.tournament.index)),
 				Resources.centerStyle4);
 		label = (new StringBuffer()).append("Buy-in").append(":").toString();
-		this.summaryScreen.addStyledItem(new TextLabel(label,
+		this.summaryScreen.addItem(new TextLabel(label,
 				String.valueOf(this.tournament.rules.unit)),
 				Resources.centerStyle4);
 		if (this.tournament.rules.locked) {
 			label = (new StringBuffer()).append("Re-buys").append(":").toString();
-			this.summaryScreen.addStyledItem(new TextLabel(label, "Yes"),
+			this.summaryScreen.addItem(new TextLabel(label, "Yes"),
 					Resources.centerStyle4);
 		}
 
 		if (this.tournament.rules.dirty) {
 			label = (new StringBuffer()).append("Add on").append(":").toString();
-			this.summaryScreen.addStyledItem(new TextLabel(label, "Yes"),
+			this.summaryScreen.addItem(new TextLabel(label, "Yes"),
 					Resources.centerStyle4);
 		}
 
 		if (0 == this.tournament.settings.mode) {
 			label = (new StringBuffer()).append("Time per level").append(":").toString();
-			this.summaryScreen.addStyledItem(new TextLabel(label,
+			this.summaryScreen.addItem(new TextLabel(label,
 					(new StringBuffer())
 							.append(String.valueOf(this.tournament.settings.getMinutesPerLevel(1)))
 							.append("min").toString()), Resources.centerStyle4);
 		} else {
 			label = (new StringBuffer()).append("Rounds per level").append(":").toString();
-			this.summaryScreen.addStyledItem(new TextLabel(label,
+			this.summaryScreen.addItem(new TextLabel(label,
 					String.valueOf(this.tournament.settings.getMinutesPerLevel(1)
 							/ 10)), Resources.centerStyle4);
 		}
 
 		label = (new StringBuffer()).append("Starting stack").append(":").toString();
-		this.summaryScreen.addStyledItem(new TextLabel(label,
+		this.summaryScreen.addItem(new TextLabel(label,
 				String.valueOf(this.tournament.settings.startChips)),
 				Resources.centerStyle4);
 		String alarmLabel = (new StringBuffer()).append("Alarm").append(":").toString();
 		if (this.tournament.enabled) {
-			this.summaryScreen.addStyledItem(new TextLabel(alarmLabel, "On"),
+			this.summaryScreen.addItem(new TextLabel(alarmLabel, "On"),
 					Resources.centerStyle4);
 		} else {
-			this.summaryScreen.addStyledItem(new TextLabel(alarmLabel, "Off"),
+			this.summaryScreen.addItem(new TextLabel(alarmLabel, "Off"),
 					Resources.centerStyle4);
 		}
 
 		String levelLabel = (new StringBuffer()).append("Level change").append(":").toString();
 		switch (this.tournament.settings.mode) {
 		case 0:
-			this.summaryScreen.addStyledItem(new TextLabel(levelLabel, "Time"),
+			this.summaryScreen.addItem(new TextLabel(levelLabel, "Time"),
 					Resources.centerStyle4);
 			break;
 		case 1:
-			this.summaryScreen.addStyledItem(new TextLabel(levelLabel, "Rounds"),
+			this.summaryScreen.addItem(new TextLabel(levelLabel, "Rounds"),
 					Resources.centerStyle4);
 		}
 
@@ -183,7 +183,7 @@ public final class SetupController implements CommandListener {
 		} else if (command == this.backSummaryCommand) {
 			Screens.show(Display.getDisplay(this.navigator), this.setupScreen);
 			this.state = 0;
-			this.summaryScreen.release();
+			this.summaryScreen.releaseResources();
 			this.summaryScreen = null;
 		} else if (command == this.okCommand) {
 			String playersText = ((TextInput) this.setupScreen.getItem(0)).getText();
@@ -250,21 +250,21 @@ public final class SetupController implements CommandListener {
 				this.confirmDialog.applyDistribution(this.tournament.index);
 				this.buildSummary();
 				this.state = 1;
-				this.confirmDialog.release();
+				this.confirmDialog.releaseResources();
 				this.confirmDialog = null;
 			} else if (command == PrizeForm.cancelCommand) {
 				Screens.show(Display.getDisplay(this.navigator), this.setupScreen);
 				this.state = 0;
-				this.confirmDialog.release();
+				this.confirmDialog.releaseResources();
 				this.confirmDialog = null;
 			} else if (command == this.clearCommand) {
-				focused = ((AppForm) Screens.getCurrent(Display.getDisplay(this.navigator))).getFocusedIndex();
+				focused = ((AppForm) Screens.getCurrent(Display.getDisplay(this.navigator))).getSelectedIndex();
 				if (0 == focused || 1 == focused) {
 					BaseMidlet.deleteBeforeCursor((TextInput) ((AppForm) Screens.getCurrent(
 							Display.getDisplay(this.navigator))).getItem(focused));
 				}
 			} else if (command == PrizeForm.clearCommand) {
-				focused = ((AppForm) Screens.getCurrent(Display.getDisplay(this.navigator))).getFocusedIndex();
+				focused = ((AppForm) Screens.getCurrent(Display.getDisplay(this.navigator))).getSelectedIndex();
 				BaseMidlet.deleteBeforeCursor((TextInput) ((AppForm) Screens.getCurrent(
 						Display.getDisplay(this.navigator))).getItem(focused));
 			}
@@ -303,32 +303,32 @@ public final class SetupController implements CommandListener {
 
 	public final void dispose() {
 		if (null != this.setupScreen) {
-			this.setupScreen.release();
+			this.setupScreen.releaseResources();
 			this.setupScreen = null;
 		}
 
 		if (null != this.summaryScreen) {
-			this.summaryScreen.release();
+			this.summaryScreen.releaseResources();
 			this.summaryScreen = null;
 		}
 
 		if (null != this.blindChoice) {
-			this.blindChoice.destroy();
+			this.blindChoice.release();
 			this.blindChoice = null;
 		}
 
 		if (null != this.alarmChoice) {
-			this.alarmChoice.destroy();
+			this.alarmChoice.release();
 			this.alarmChoice = null;
 		}
 
 		if (null != this.levelChoice) {
-			this.levelChoice.destroy();
+			this.levelChoice.release();
 			this.levelChoice = null;
 		}
 
 		if (null != this.confirmDialog) {
-			this.confirmDialog.release();
+			this.confirmDialog.releaseResources();
 			this.confirmDialog = null;
 		}
 

@@ -39,8 +39,8 @@ public final class SolidFill extends Element {
     public SolidFill() {
     }
 
-    public final void load(DataInputStream in) throws IOException {
-        super.load(in);
+    public final void readFrom(DataInputStream in) throws IOException {
+        super.readFrom(in);
         color = in.readInt();
         if (in.readBoolean()) {
             source = new ColorValue();
@@ -49,8 +49,8 @@ public final class SolidFill extends Element {
         colorResolved = in.readBoolean();
     }
 
-    public final void save(DataOutputStream out) throws IOException {
-        super.save(out);
+    public final void writeTo(DataOutputStream out) throws IOException {
+        super.writeTo(out);
         out.writeInt(color);
         if (source != null) {
             out.writeBoolean(true);

@@ -130,7 +130,7 @@ public final class StackController implements CommandListener {
                 showStartingForm(); // Need to get starting stack too
             }
             if (null != stackMenu) {
-                stackMenu.close();
+                stackMenu.releaseResources();
                 stackMenu = null;
             }
         } else if (command == this.okStarting) {
@@ -139,7 +139,7 @@ public final class StackController implements CommandListener {
             if (0 < data.length()) number = Integer.parseInt(data);
             settings.startChips = number;
             showBlindForm();
-            startingForm.close();
+            startingForm.releaseResources();
             startingForm = null;
         } else if (command == this.cancelBlind) {
             this.showCancelConfirm();
@@ -151,15 +151,15 @@ public final class StackController implements CommandListener {
             this.settings.changeType(this.picker.getSelectedIndex());
             this.owner.handleMessage(this.owner.counter, null);
         } else if (command == this.clearCommand) {
-            AppForm frm = (AppForm) Screens.current(Display.getDisplay(owner));
-            int next = frm.focusedIndex();
+            AppForm frm = (AppForm) Screens.getCurrent(Display.getDisplay(owner));
+            int next = frm.getSelectedIndex();
             BaseMidlet.deleteBeforeCursor((TextInput) frm.getItem(next));
         }
     }
 
     private void showCancelConfirm() {
         confirmForm = new AppForm(null, Resources.menuBackgroundStyle5);
-        confirmForm.setMessage("Cancel and disregard changes made to blind structure?", Resources.bigNumberStyle);
+        confirmForm.addText("Cancel and disregard changes made to blind structure?", Resources.bigNumberStyle);
         confirmForm.addCommand(this.yesCancel);
         confirmForm.addCommand(this.noCancel);
         confirmForm.setCommandListener(this);
@@ -168,7 +168,7 @@ public final class StackController implements CommandListener {
 
     private void showDefaultConfirm() {
         confirmForm = new AppForm(null, Resources.menuBackgroundStyle5);
-        confirmForm.setMessage("Change blind structure from Custom to default? \n\n(Current Custom struct is lost)", Resources.bigNumberStyle);
+        confirmForm.addText("Change blind structure from Custom to default? \n\n(Current Custom struct is lost)", Resources.bigNumberStyle);
         confirmForm.addCommand(this.yesDefault);
         confirmForm.addCommand(this.noDefault);
         confirmForm.setCommandListener(this);
@@ -199,23 +199,23 @@ public final class StackController implements CommandListener {
 
     public final void release() {
         if (null != stackMenu) {
-            this.stackMenu.close();
+            this.stackMenu.releaseResources();
             this.stackMenu = null;
         }
         if (null != blindForm) {
-            this.blindForm.close();
+            this.blindForm.releaseResources();
             this.blindForm = null;
         }
         if (null != picker) {
-            this.picker.dispose();
+            this.picker.release();
             this.picker = null;
         }
         if (null != startingForm) {
-            this.startingForm.close();
+            this.startingForm.releaseResources();
             this.startingForm = null;
         }
         if (null != confirmForm) {
-            this.confirmForm.close();
+            this.confirmForm.releaseResources();
             this.confirmForm = null;
         }
     }

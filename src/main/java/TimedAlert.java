@@ -63,7 +63,7 @@ public final class TimedAlert extends MenuCanvas implements CommandListener {
         body = settings == null ? new ImageItem2(text, image)
                 : new ImageItem2(text, image, settings);
         body.w = 0;
-        menuPanel.append(body);
+        menuPanel.add(body);
     }
     
     public AlertType alertType;
@@ -72,10 +72,10 @@ public final class TimedAlert extends MenuCanvas implements CommandListener {
     public final boolean needsRepaint() {
         boolean repaint = super.needsRepaint();
         if (null != body) {
-            repaint |= body.update();
+            repaint |= body.needsRepaint();
         }
         if (null != indicator) {
-            repaint |= indicator.updateScroll();
+            repaint |= indicator.needsRepaint();
         }
         if (DO_NOT_DISMISS != timeoutMillis) {
             long currentTime = System.currentTimeMillis();
@@ -100,7 +100,7 @@ public final class TimedAlert extends MenuCanvas implements CommandListener {
     public final void showNotify() {
         shownAt = System.currentTimeMillis();        
         if (null == returnTo) {
-            Displayable current = Screens.current(Resources.display);
+            Displayable current = Screens.getCurrent(Resources.display);
             if (current != this && current != null) {
                 returnTo = current;
             }

@@ -114,12 +114,12 @@ public final class TournamentController extends TimerTask implements CommandList
             disposeForms();
             
             if (null != mainForm) {
-                mainForm.dispose();
+                mainForm.releaseResources();
                 mainForm = null;
             }
         }
         else if (cmd == okCommand) {
-            host.showScreen(0, null);
+            host.handleMessage(0, null);
         }
         else if (cmd == nextLevelCommand) {
             advanceLevel();
@@ -146,12 +146,12 @@ public final class TournamentController extends TimerTask implements CommandList
             showBlindStructure();
         }
         else if (cmd == oddsCommand) {
-            host.showScreen(8, null);
+            host.handleMessage(8, null);
         }
         else if (cmd == backCommand) {
             Screens.show(Display.getDisplay(host), mainForm);
             if (null != dialogForm) {
-                dialogForm.dispose();
+                dialogForm.releaseResources();
                 dialogForm = null;
             }
         }
@@ -167,7 +167,7 @@ public final class TournamentController extends TimerTask implements CommandList
             Screens.show(Display.getDisplay(host), mainForm);
             
             if (null != dialogForm) {
-                dialogForm.dispose();
+                dialogForm.releaseResources();
                 dialogForm = null;
             }
         }
@@ -183,9 +183,9 @@ public final class TournamentController extends TimerTask implements CommandList
         tournamentStartMillis = System.currentTimeMillis();
         levelStartTime = tournamentStartMillis;
         
-        mainForm.append(new TextLabel("Time:", null), Resources.centerStyle4);
+        mainForm.addItem(new TextLabel("Time:", null), Resources.centerStyle4);
         level = 1;
-        mainForm.append(new TextLabel("Level:", String.valueOf(level)), Resources.centerStyle4);
+        mainForm.addItem(new TextLabel("Level:", String.valueOf(level)), Resources.centerStyle4);
         String name1 = "Blinds:";
         String value = String.valueOf(config.settings.getSmallBlind(level));
         value  = value + "/" + String.valueOf(config.settings.getBlind(level));
@@ -193,9 +193,9 @@ public final class TournamentController extends TimerTask implements CommandList
         if (0 < bonus) {
             value = value + " + " + String.valueOf(bonus) + " " + "Ante";
         }
-        mainForm.append(new TextLabel(name1, value), Resources.centerStyle4);
+        mainForm.addItem(new TextLabel(name1, value), Resources.centerStyle4);
         name1 = 1 == config.settings.mode ? "Rounds:" : "Level time:";
-        mainForm.append(new TextLabel(name1, null), Resources.centerStyle4);
+        mainForm.addItem(new TextLabel(name1, null), Resources.centerStyle4);
 
         value = String.valueOf(level + 1);
         value  = value + "-" + String.valueOf(config.settings.getSmallBlind(level + 1));
@@ -206,12 +206,12 @@ public final class TournamentController extends TimerTask implements CommandList
         }
         value = value + "-" + String.valueOf(config.settings.getMinutesPerLevel(level + 1)) + "min";
 
-        mainForm.append(new TextLabel("Next level:", value), Resources.boldCenterStyle3);
+        mainForm.addItem(new TextLabel("Next level:", value), Resources.boldCenterStyle3);
         
         value = String.valueOf(rebuyCount);
         
-        if (config.rules.rebuysAllowed || config.rules.addOnsAllowed) {
-            mainForm.append(new TextLabel("Total re-buys:", value), Resources.boldCenterStyle2);
+        if (config.rules.locked || config.rules.dirty) {
+            mainForm.addItem(new TextLabel("Total re-buys:", value), Resources.boldCenterStyle2);
         }
         
         timer = new Timer();
@@ -223,7 +223,7 @@ public final class TournamentController extends TimerTask implements CommandList
             mainForm.addCommand(nextRoundCommand);
         }            
         
-        if (config.rules.rebuysAllowed || config.rules.addOnsAllowed) {
+        if (config.rules.locked || config.rules.dirty) {
             mainForm.addCommand(rebuyCommand);
         }
         
@@ -233,7 +233,7 @@ public final class TournamentController extends TimerTask implements CommandList
         mainForm.addCommand(finishTourCommand);
         mainForm.addCommand(prizePoolCommand);
         mainForm.addCommand(blindsCommand);
-        if (config.stats().chipValuesEnabled) {
+        if (config.toStats().solved) {
             mainForm.addCommand(chipValuesCommand);
         }
                 
@@ -247,7 +247,7 @@ public final class TournamentController extends TimerTask implements CommandList
         String name = "End level";
         name = name + ":";
         String value = String.valueOf(level);
-        dialogForm.append(new TextLabel(name, value), Resources.centerStyle4);
+        dialogForm.addItem(new TextLabel(name, value), Resources.centerStyle4);
         
         hours = elapsedSeconds / 3600;
         minutes = (elapsedSeconds % 3600) / 60;
@@ -260,23 +260,23 @@ public final class TournamentController extends TimerTask implements CommandList
         value = value + String.valueOf(seconds);
         name = "End time";
         name = name + ":";
-        dialogForm.append(new TextLabel(name, value), Resources.centerStyle4);
+        dialogForm.addItem(new TextLabel(name, value), Resources.centerStyle4);
         
         try {
-            if (config.rules.rebuysAllowed || config.rules.addOnsAllowed) {
-                config.rules.distributePrizes(rebuyCount, config.index);
+            if (config.rules.locked || config.rules.dirty) {
+                config.rules.resize(rebuyCount, config.index);
             }
             
             if (config.index > 0) {
                 name = "Prize pool";
                 name = name + ":";
 
-                int[] prizes = config.rules.prizes;
-                int prizeCount = config.rules.prizeCount;
+                int[] prizes = config.rules.values;
+                int prizeCount = config.rules.count;
                 for (int index = 0; index < prizeCount; index++) {
                     value = String.valueOf(index + 1);
                     value = value + ". " + String.valueOf(prizes[index]);
-                    dialogForm.append(new TextLabel(name, value), Resources.rightStyle);
+                    dialogForm.addItem(new TextLabel(name, value), Resources.rightStyle);
                     name = null;
                 }
             }
@@ -309,8 +309,8 @@ public final class TournamentController extends TimerTask implements CommandList
  
         levelTotalTime = levelTotalTime + config.settings.getMinutesPerLevel(level);
         
-        valueItem = (TextLabel)mainForm.itemAt(LEVEL_VALUE);
-        valueItem.setValue(String.valueOf(level));
+        valueItem = (TextLabel)mainForm.getItem(LEVEL_VALUE);
+        valueItem.setText(String.valueOf(level));
         
         elapsedText = String.valueOf(config.settings.getSmallBlind(level));
         elapsedText += "/" + String.valueOf(config.settings.getBlind(level));
@@ -319,8 +319,8 @@ public final class TournamentController extends TimerTask implements CommandList
             elapsedText = elapsedText + " + " + String.valueOf(bonus) + " " + "Ante";
         }
 
-        valueItem = (TextLabel)mainForm.itemAt(BLINDS_VALUE);
-        valueItem.setValue(elapsedText);
+        valueItem = (TextLabel)mainForm.getItem(BLINDS_VALUE);
+        valueItem.setText(elapsedText);
         
         elapsedText = String.valueOf(level + 1) + "-";
         elapsedText += String.valueOf(config.settings.getSmallBlind(level + 1));
@@ -331,8 +331,8 @@ public final class TournamentController extends TimerTask implements CommandList
         }
         elapsedText += "-" + String.valueOf(config.settings.getMinutesPerLevel(level + 1)) + "min";
         
-        valueItem = (TextLabel)mainForm.itemAt(NEXT_LEVEL_VALUE);
-        valueItem.setValue(elapsedText);
+        valueItem = (TextLabel)mainForm.getItem(NEXT_LEVEL_VALUE);
+        valueItem.setText(elapsedText);
     }
     
     private void pauseTournament() {
@@ -342,7 +342,7 @@ public final class TournamentController extends TimerTask implements CommandList
         
         dialogForm = new AppForm(null, Resources.menuBackgroundStyle5);
         TextLabel labelItem = new TextLabel("", "Tournament is currently on pause.");
-        dialogForm.append(labelItem, Resources.bigNumberStyle);
+        dialogForm.addItem(labelItem, Resources.bigNumberStyle);
         dialogForm.setCommandListener(this);
 
         dialogForm.addCommand(resumeCommand);
@@ -370,7 +370,7 @@ public final class TournamentController extends TimerTask implements CommandList
     private void showBlindsExhausted() {
         dialogForm = new AppForm(null, Resources.menuBackgroundStyle5);
         TextLabel labelItem = new TextLabel("", "No more levels in blind structure. Finish tournament or continue from the beginning?");
-        dialogForm.append(labelItem, Resources.bigNumberStyle);
+        dialogForm.addItem(labelItem, Resources.bigNumberStyle);
         dialogForm.setCommandListener(this);
 
         dialogForm.addCommand(restartBlindsCommand);
@@ -383,7 +383,7 @@ public final class TournamentController extends TimerTask implements CommandList
     private void confirmQuit() {
         dialogForm = new AppForm(null, Resources.menuBackgroundStyle5);
         TextLabel labelItem = new TextLabel("", "Are you sure you want to quit tournament?");
-        dialogForm.append(labelItem, Resources.bigNumberStyle);
+        dialogForm.addItem(labelItem, Resources.bigNumberStyle);
         dialogForm.setCommandListener(this);
 
         dialogForm.addCommand(cancelQuitCommand);
@@ -396,17 +396,17 @@ public final class TournamentController extends TimerTask implements CommandList
     private void showPrizeDistribution() {
         dialogForm = new AppForm("Prize distribution", Resources.backgroundMenuAltStyle);
 
-        if (config.rules.rebuysAllowed || config.rules.addOnsAllowed) {
-            config.rules.distributePrizes(rebuyCount, config.index);
+        if (config.rules.locked || config.rules.dirty) {
+            config.rules.resize(rebuyCount, config.index);
         }
         
-        int[] prizes = config.rules.prizes;
-        int prizeCount = config.rules.prizeCount;
+        int[] prizes = config.rules.values;
+        int prizeCount = config.rules.count;
         
         for (int index = 0; index < prizeCount; index++) {
             String value = String.valueOf(index + 1);
             value = value + ". " + String.valueOf(prizes[index]);
-            dialogForm.append(new TextLabel(null, value), Resources.pageStyle2);
+            dialogForm.addItem(new TextLabel(null, value), Resources.pageStyle2);
         }
             
         dialogForm.setCommandListener(this);
@@ -420,14 +420,14 @@ public final class TournamentController extends TimerTask implements CommandList
     private void showChipValues() {
         dialogForm = new AppForm("Chip values", Resources.backgroundMenuAltStyle);
 
-        int[] chipCounts = config.stats().chipCounts;
-        int[] colorIndices = config.stats().colorIndices;
-        int count = config.stats().count;
+        int[] chipCounts = config.toStats().counts;
+        int[] colorIndices = config.toStats().indices;
+        int count = config.toStats().count;
         
         for (int index = 0; index < count; index++) {
             String name = PuzzleState.colorNames[colorIndices[index]];
             name += ":";
-            dialogForm.append(new TextLabel(name, String.valueOf(chipCounts[index])), Resources.pageStyle2);
+            dialogForm.addItem(new TextLabel(name, String.valueOf(chipCounts[index])), Resources.pageStyle2);
         }
             
         dialogForm.setCommandListener(this);
@@ -444,20 +444,20 @@ public final class TournamentController extends TimerTask implements CommandList
         int levels = 0;
         int level = 1;
         
-        dialogForm.append(new TextLabel("Level", String.valueOf(level)), Resources.digitStyle2);
-        dialogForm.append(new TextLabel("BB", String.valueOf(config.settings.getBlind(level))), Resources.digitStyle2);
-        dialogForm.append(new TextLabel("SB", String.valueOf(config.settings.getSmallBlind(level))), Resources.digitStyle2);
-        dialogForm.append(new TextLabel("Ante", String.valueOf(config.settings.getLevelBonus(level))), Resources.digitStyle2);
-        dialogForm.append(new TextLabel("Time", String.valueOf(config.settings.getMinutesPerLevel(level))), Resources.digitStyle2);
+        dialogForm.addItem(new TextLabel("Level", String.valueOf(level)), Resources.digitStyle2);
+        dialogForm.addItem(new TextLabel("BB", String.valueOf(config.settings.getBlind(level))), Resources.digitStyle2);
+        dialogForm.addItem(new TextLabel("SB", String.valueOf(config.settings.getSmallBlind(level))), Resources.digitStyle2);
+        dialogForm.addItem(new TextLabel("Ante", String.valueOf(config.settings.getLevelBonus(level))), Resources.digitStyle2);
+        dialogForm.addItem(new TextLabel("Time", String.valueOf(config.settings.getMinutesPerLevel(level))), Resources.digitStyle2);
         
         for (level = 1; level < 30; level++) {
             int display = level + 1;
             
-            dialogForm.append(new TextLabel(null, String.valueOf(display)), Resources.digitStyle2);
-            dialogForm.append(new TextLabel(null, String.valueOf(config.settings.getBlind(display))), Resources.digitStyle2);
-            dialogForm.append(new TextLabel(null, String.valueOf(config.settings.getSmallBlind(display))), Resources.digitStyle2);
-            dialogForm.append(new TextLabel(null, String.valueOf(config.settings.getLevelBonus(display))), Resources.digitStyle2);
-            dialogForm.append(new TextLabel(null, String.valueOf(config.settings.getMinutesPerLevel(display))), Resources.digitStyle2);
+            dialogForm.addItem(new TextLabel(null, String.valueOf(display)), Resources.digitStyle2);
+            dialogForm.addItem(new TextLabel(null, String.valueOf(config.settings.getBlind(display))), Resources.digitStyle2);
+            dialogForm.addItem(new TextLabel(null, String.valueOf(config.settings.getSmallBlind(display))), Resources.digitStyle2);
+            dialogForm.addItem(new TextLabel(null, String.valueOf(config.settings.getLevelBonus(display))), Resources.digitStyle2);
+            dialogForm.addItem(new TextLabel(null, String.valueOf(config.settings.getMinutesPerLevel(display))), Resources.digitStyle2);
         }
             
         dialogForm.setCommandListener(this);
@@ -484,8 +484,8 @@ public final class TournamentController extends TimerTask implements CommandList
         elapsedText = elapsedText +  ":";
         elapsedText = elapsedText + String.valueOf(seconds);
         
-        valueItem = (TextLabel)mainForm.itemAt(TIME_VALUE);
-        valueItem.setValue(elapsedText);
+        valueItem = (TextLabel)mainForm.getItem(TIME_VALUE);
+        valueItem.setText(elapsedText);
         
         int currentLevelElapsedSeconds = (int)(System.currentTimeMillis() - levelStartTime) / 1000;            
         minutes = currentLevelElapsedSeconds / 60;
@@ -517,14 +517,14 @@ public final class TournamentController extends TimerTask implements CommandList
             elapsedText = String.valueOf(roundNumber);
         }        
             
-        valueItem = (TextLabel)mainForm.itemAt(LEVEL_TIME_VALUE);
-        valueItem.setValue(elapsedText);
+        valueItem = (TextLabel)mainForm.getItem(LEVEL_TIME_VALUE);
+        valueItem.setText(elapsedText);
 
-        if (config.rules.rebuysAllowed || config.rules.addOnsAllowed) {
+        if (config.rules.locked || config.rules.dirty) {
             elapsedText = String.valueOf(rebuyCount);
 
-            valueItem = (TextLabel)mainForm.itemAt(REBUY_VALUE);
-            valueItem.setValue(elapsedText);
+            valueItem = (TextLabel)mainForm.getItem(REBUY_VALUE);
+            valueItem.setText(elapsedText);
         }
     }
     
@@ -534,16 +534,16 @@ public final class TournamentController extends TimerTask implements CommandList
             Screens.show(display, mainForm);
         }
         else {
-            host.showScreen(20, null);
+            host.handleMessage(20, null);
         }
     }
     
     public final void dispose() {
         if (null != mainForm) {
-            mainForm.dispose();
+            mainForm.releaseResources();
         }
         if (null != dialogForm) {
-            dialogForm.dispose();
+            dialogForm.releaseResources();
         }
     }
     

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
 
 public final class TournamentEditor implements CommandListener {
     // Form artifacts
-    public MenuForm mainForm;
+    public Form mainForm;
     public AppForm defaultPlayersForm;
     public AppForm buyInForm;
     public AppForm alarmForm;
@@ -58,8 +58,8 @@ public final class TournamentEditor implements CommandListener {
         if (null != tourName) {
             Vector data = null;
             try {
-                RecordStorage rs = new RecordStorage("RMS_DATA3");
-                data = (Vector) rs.readList("RMS_DATA3");
+                RecordStore rs = new RecordStore("RMS_DATA3");
+                data = (Vector) rs.load("RMS_DATA3");
             } catch (IOException e) {
                 navigator.handleMessage(20, null);
             }
@@ -76,7 +76,7 @@ public final class TournamentEditor implements CommandListener {
     }
 
     private void showMainForm() {
-        this.mainForm = new MenuForm(this.tournament.name, 3, Resources.menuBackgroundStyle7);
+        this.mainForm = new Form(this.tournament.name, 3, Resources.menuBackgroundStyle7);
 
         // Display current parameters
         this.mainForm.append("Default players: " + this.tournament.index, null, Resources.plainStyle);
@@ -98,7 +98,7 @@ public final class TournamentEditor implements CommandListener {
     }
 
     public final void commandAction(Command command, Displayable displayable) {
-        if (command == MenuForm.selectCommand) {
+        if (command == Form.selectCommand) {
             switch (this.mainForm.getSelectedIndex()) {
                 case 0:
                     showDefaultPlayers();
@@ -134,8 +134,8 @@ public final class TournamentEditor implements CommandListener {
                 this.tournament.name = t_name;
                 Vector data = new Vector();
                 try {
-                    RecordStorage rs = new RecordStorage("RMS_DATA3");
-                    data = (Vector) rs.readList("RMS_DATA3");
+                    RecordStore rs = new RecordStore("RMS_DATA3");
+                    data = (Vector) rs.load("RMS_DATA3");
 
                     // Check if name exists
                     boolean f_duplicate = false;
@@ -150,12 +150,12 @@ public final class TournamentEditor implements CommandListener {
                         showDuplicateWarning();
                     } else {
                         data.addElement(this.tournament);
-                        rs.writeList(data, "RMS_DATA3");
+                        rs.save(data, "RMS_DATA3");
 
                         // Return to main form
                         this.mainForm.setTitle(this.tournament.name);
                         Screens.show(Display.getDisplay(this.navigator), this.mainForm);
-                        this.saveAsForm.dispose();
+                        this.saveAsForm.releaseResources();
                         this.saveAsForm = null;
                     }
                 } catch (IOException e) {
@@ -166,14 +166,14 @@ public final class TournamentEditor implements CommandListener {
 
         if (command == this.okDuplicateCommand) {
             Screens.show(Display.getDisplay(this.navigator), this.saveAsForm);
-            this.duplicateForm.dispose();
+            this.duplicateForm.releaseResources();
             this.duplicateForm = null;
             return;
         }
 
         if (command == this.cancelSaveCommand) {
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
-            this.saveAsForm.dispose();
+            this.saveAsForm.releaseResources();
             this.saveAsForm = null;
             return;
         }
@@ -181,8 +181,8 @@ public final class TournamentEditor implements CommandListener {
         if (command == this.backCommand) {
             Vector data = new Vector();
             try {
-                RecordStorage rs = new RecordStorage("RMS_DATA3");
-                data = (Vector) rs.readList("RMS_DATA3");
+                RecordStore rs = new RecordStore("RMS_DATA3");
+                data = (Vector) rs.load("RMS_DATA3");
 
                 // Check if name exists
                 boolean f_duplicate = false;
@@ -197,7 +197,7 @@ public final class TournamentEditor implements CommandListener {
                 if (!f_duplicate) {
                     data.addElement(this.tournament);
                 }
-                rs.writeList(data, "RMS_DATA3");
+                rs.save(data, "RMS_DATA3");
             } catch (IOException e) {
             }
             navigator.handleMessage(6, null);
@@ -210,17 +210,17 @@ public final class TournamentEditor implements CommandListener {
             if (0 < sPlayers.length()) {
                 int players = Integer.parseInt(sPlayers);
                 this.tournament.setIndex(players);
-                this.mainForm.insert(0, "Default players: " + this.tournament.index, null, Resources.plainStyle);
+                this.mainForm.setItem(0, "Default players: " + this.tournament.index, null, Resources.plainStyle);
             }
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
-            this.defaultPlayersForm.dispose();
+            this.defaultPlayersForm.releaseResources();
             this.defaultPlayersForm = null;
             return;
         }
 
         if (command == this.cancelPlayersCommand) {
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
-            this.defaultPlayersForm.dispose();
+            this.defaultPlayersForm.releaseResources();
             this.defaultPlayersForm = null;
             return;
         }
@@ -228,14 +228,14 @@ public final class TournamentEditor implements CommandListener {
         if (command == this.okBuyInCommand) {
             saveBuyIn();
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
-            this.buyInForm.dispose();
+            this.buyInForm.releaseResources();
             this.buyInForm = null;
             return;
         }
 
         if (command == this.cancelBuyInCommand) {
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
-            this.buyInForm.dispose();
+            this.buyInForm.releaseResources();
             this.buyInForm = null;
             return;
         }
@@ -243,20 +243,20 @@ public final class TournamentEditor implements CommandListener {
         if (command == this.okAlarmCommand) {
             if (0 == this.prizeChoice.getSelectedIndex()) {
                 this.tournament.enabled = true;
-                this.mainForm.insert(3, "Alarm: On", null, Resources.plainStyle);
+                this.mainForm.setItem(3, "Alarm: On", null, Resources.plainStyle);
             } else {
                 this.tournament.enabled = false;
-                this.mainForm.insert(3, "Alarm: Off", null, Resources.plainStyle);
+                this.mainForm.setItem(3, "Alarm: Off", null, Resources.plainStyle);
             }
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
-            this.alarmForm.dispose();
+            this.alarmForm.releaseResources();
             this.alarmForm = null;
             return;
         }
 
         if (command == this.cancelAlarmCommand) {
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
-            this.alarmForm.dispose();
+            this.alarmForm.releaseResources();
             this.alarmForm = null;
             return;
         }
@@ -264,23 +264,23 @@ public final class TournamentEditor implements CommandListener {
         if (command == PrizeForm.okCommand) {
             this.prizeForm.applyDistribution(this.tournament.index);
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
-            this.prizeForm.dispose();
+            this.prizeForm.releaseResources();
             this.prizeForm = null;
             return;
         }
 
         if (command == PrizeForm.cancelCommand) {
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
-            this.prizeForm.dispose();
+            this.prizeForm.releaseResources();
             this.prizeForm = null;
             return;
         }
 
         if (command == this.clearCommand) {
             // Only the text inputs at index 0 and 4 can be cleared
-            int selectedIndex = ((AppForm) Screens.current(Display.getDisplay(this.navigator))).getFocusedIndex();
+            int selectedIndex = ((AppForm) Screens.getCurrent(Display.getDisplay(this.navigator))).getSelectedIndex();
             if ((0 == selectedIndex) || (4 == selectedIndex)) {
-                BaseMidlet.deleteBeforeCursor((TextInput) ((AppForm) Screens.current(Display.getDisplay(this.navigator))).getItem(selectedIndex));
+                BaseMidlet.deleteBeforeCursor((TextInput) ((AppForm) Screens.getCurrent(Display.getDisplay(this.navigator))).getItem(selectedIndex));
             }
         }
     }
@@ -290,7 +290,7 @@ public final class TournamentEditor implements CommandListener {
 
         String label = "Default players" + ":";
         TextInput playersField = new TextInput(label, String.valueOf(this.tournament.index), 20, TextField.NUMERIC, Resources.numberStyle);
-        this.defaultPlayersForm.append(playersField);
+        this.defaultPlayersForm.addItem(playersField);
 
         this.defaultPlayersForm.setCommandListener(this);
         // Re-locate standart cancel command set
@@ -306,36 +306,36 @@ public final class TournamentEditor implements CommandListener {
         // Create amount input
         String label = "Buy-in" + ":";
         TextInput amountField = new TextInput(label, String.valueOf(this.tournament.rules.unit), 20, TextField.NUMERIC, Resources.numberStyle);
-        this.buyInForm.append(amountField);
+        this.buyInForm.addItem(amountField);
 
         // Create prize type selector
         label = "Prize distribution" + ":";
         this.prizeChoice = new ChoiceItemGroup(label, Choice.POPUP, Resources.imageStyle2);
-        this.prizeChoice.append("Normal", null, Resources.popUpFieldBoxStyle);
-        this.prizeChoice.append("Flat", null, Resources.popUpFieldBoxStyle);
-        this.prizeChoice.select(this.tournament.rules.type, true);
-        this.buyInForm.append(this.prizeChoice);
+        this.prizeChoice.addItem("Normal", null, Resources.popUpFieldBoxStyle);
+        this.prizeChoice.addItem("Flat", null, Resources.popUpFieldBoxStyle);
+        this.prizeChoice.setSelected(this.tournament.rules.type, true);
+        this.buyInForm.addItem(this.prizeChoice);
 
         // Create flags for 're-buy' possibility
         label = "Re-buys" + ":";
         this.rebuyChoice = new ChoiceItemGroup(label, Choice.EXCLUSIVE, Resources.chooseStyle3);
-        this.rebuyChoice.append("Yes", null, Resources.chooseStyle4);
-        this.rebuyChoice.append("No", null, Resources.chooseStyle4);
-        this.rebuyChoice.select((this.tournament.rules.locked) ? 0 : 1, true);
-        this.buyInForm.append(this.rebuyChoice);
+        this.rebuyChoice.addItem("Yes", null, Resources.chooseStyle4);
+        this.rebuyChoice.addItem("No", null, Resources.chooseStyle4);
+        this.rebuyChoice.setSelected((this.tournament.rules.locked) ? 0 : 1, true);
+        this.buyInForm.addItem(this.rebuyChoice);
 
         // Create flags for 'add on' possibility
         label = "Add on" + ":";
         this.addOnChoice = new ChoiceItemGroup(label, Choice.EXCLUSIVE, Resources.chooseStyle3);
-        this.addOnChoice.append("Yes", null, Resources.chooseStyle4);
-        this.addOnChoice.append("No", null, Resources.chooseStyle4);
-        this.addOnChoice.select((this.tournament.rules.dirty) ? 0 : 1, true);
-        this.buyInForm.append(this.addOnChoice);
+        this.addOnChoice.addItem("Yes", null, Resources.chooseStyle4);
+        this.addOnChoice.addItem("No", null, Resources.chooseStyle4);
+        this.addOnChoice.setSelected((this.tournament.rules.dirty) ? 0 : 1, true);
+        this.buyInForm.addItem(this.addOnChoice);
 
         // Create offset field
         label = "Added cash" + ":";
         amountField = new TextInput(label, String.valueOf(this.tournament.rules.offset), 20, TextField.NUMERIC, Resources.numberStyle);
-        this.buyInForm.append(amountField);
+        this.buyInForm.addItem(amountField);
 
         this.buyInForm.setCommandListener(this);
         // Re-locate standart cancel command set
@@ -351,7 +351,7 @@ public final class TournamentEditor implements CommandListener {
         if (0 < sBuyIn.length()) {
             int buyIn = Integer.parseInt(sBuyIn);
             this.tournament.rules.setUnit(buyIn, this.tournament.index);
-            this.mainForm.insert(1, new StringBuffer().append("Buy-in: ").append(this.tournament.rules.unit).toString(), null, Resources.plainStyle);
+            this.mainForm.setItem(1, new StringBuffer().append("Buy-in: ").append(this.tournament.rules.unit).toString(), null, Resources.plainStyle);
         }
 
         // Get chosen prize type
@@ -377,10 +377,10 @@ public final class TournamentEditor implements CommandListener {
 
         String label = "Alarm" + ":";
         this.prizeChoice = new ChoiceItemGroup(label, Choice.EXCLUSIVE, Resources.chooseStyle3);
-        this.prizeChoice.append("On", null, Resources.chooseStyle4);
-        this.prizeChoice.append("Off", null, Resources.chooseStyle4);
-        this.prizeChoice.select((this.tournament.enabled) ? 0 : 1, true);
-        this.alarmForm.append(this.prizeChoice);
+        this.prizeChoice.addItem("On", null, Resources.chooseStyle4);
+        this.prizeChoice.addItem("Off", null, Resources.chooseStyle4);
+        this.prizeChoice.setSelected((this.tournament.enabled) ? 0 : 1, true);
+        this.alarmForm.addItem(this.prizeChoice);
 
         this.alarmForm.setCommandListener(this);
         this.alarmForm.addCommand(okAlarmCommand);
@@ -394,7 +394,7 @@ public final class TournamentEditor implements CommandListener {
 
         String label = "Tournament name" + ":";
         TextInput nameField = (0 == this.tournament.name.compareTo("Custom")) ? new TextInput(label, null, 20, TextField.ANY, Resources.centerNumberStyle) : new TextInput(label, this.tournament.name, 20, TextField.ANY, Resources.centerNumberStyle);
-        this.saveAsForm.append(nameField);
+        this.saveAsForm.addItem(nameField);
 
         this.saveAsForm.setCommandListener(this);
         // Re-locate standart cancel command set
@@ -411,7 +411,7 @@ public final class TournamentEditor implements CommandListener {
     private void showDuplicateWarning() {
         this.duplicateForm = new AppForm(null, Resources.menuBackgroundStyle5);
 
-        this.duplicateForm.setMessage("Tournament with the same name already exist in database.", Resources.bigNumberStyle);
+        this.duplicateForm.addText("Tournament with the same name already exist in database.", Resources.bigNumberStyle);
 
         this.duplicateForm.addCommand(okDuplicateCommand);
         this.duplicateForm.setCommandListener(this);
@@ -427,43 +427,43 @@ public final class TournamentEditor implements CommandListener {
 
     public final void dispose() {
         if (null != this.mainForm) {
-            this.mainForm.dispose();
+            this.mainForm.releaseResources();
             this.mainForm = null;
         }
         if (null != this.saveAsForm) {
-            this.saveAsForm.dispose();
+            this.saveAsForm.releaseResources();
             this.saveAsForm = null;
         }
         if (null != this.chipForm) {
-            this.chipForm.dispose();
+            this.chipForm.releaseResources();
             this.chipForm = null;
         }
         if (null != this.buyInForm) {
-            this.buyInForm.dispose();
+            this.buyInForm.releaseResources();
             this.buyInForm = null;
         }
         if (null != this.blindChoice) {
-            this.blindChoice.dispose();
+            this.blindChoice.release();
             this.blindChoice = null;
         }
         if (null != this.prizeChoice) {
-            this.prizeChoice.dispose();
+            this.prizeChoice.release();
             this.prizeChoice = null;
         }
         if (null != this.addOnChoice) {
-            this.addOnChoice.dispose();
+            this.addOnChoice.release();
             this.addOnChoice = null;
         }
         if (null != this.rebuyChoice) {
-            this.rebuyChoice.dispose();
+            this.rebuyChoice.release();
             this.rebuyChoice = null;
         }
         if (null != this.duplicateForm) {
-            this.duplicateForm.dispose();
+            this.duplicateForm.releaseResources();
             this.duplicateForm = null;
         }
         if (null != this.prizeForm) {
-            this.prizeForm.dispose();
+            this.prizeForm.releaseResources();
             this.prizeForm = null;
         }
         return;

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Displayable;
 
 public final class TournamentList implements CommandListener
 {
-    public MenuList listForm;
-    public MenuList actionForm;
+    public Form listForm;
+    public Form actionForm;
 
     public AppForm confirmForm;
 
@@ -46,26 +46,26 @@ public final class TournamentList implements CommandListener
 //-------------------------------------------------------------------------------
     private void build()
     {
-        listForm = new MenuList("Tournaments",Choice.IMPLICIT,Styles.menuBackgroundStyle3);
-        listForm.append("<Create new>",null,Styles.boldSmallStyle);
+        listForm = new Form("Tournaments",Choice.IMPLICIT,Resources.menuBackgroundStyle3);
+        listForm.append("<Create new>",null,Resources.boldSmallStyle);
 
         // retrieve list of tournaments
         Vector list = null;
         try
         {
-            final RecordStorage rs = new RecordStorage("RMS_DATA3");
-            list = (Vector)rs.read("RMS_DATA3");
+            final RecordStore rs = new RecordStore("RMS_DATA3");
+            list = (Vector)rs.load("RMS_DATA3");
         }
         catch(IOException exc){}
         SavedState saved;
         for(int i = 0; i<list.size(); i++)
         {
             saved = (SavedState)list.elementAt(i);
-            listForm.append(saved.name,null,Styles.plainStyle);
+            listForm.append(saved.name,null,Resources.plainStyle);
         }
 
         listForm.setCommandListener(this);
-        listForm.removeCommand(MenuList.selectCommand);
+        listForm.removeCommand(Form.selectCommand);
         listForm.addCommand(mainBackCommand);
         listForm.addCommand(startCommand);
         listForm.addCommand(editCommand);
@@ -76,21 +76,21 @@ public final class TournamentList implements CommandListener
 //-------------------------------------------------------------------------------
     public final void commandAction(final Command command, final Displayable displayable)
     {
-        if(MenuList.selectCommand == command)
+        if(Form.selectCommand == command)
         {
             if(pendingAction)
             {
                 pendingAction = false;
-                int index = actionForm.selectedIndex();
+                int index = actionForm.getSelectedIndex2();
                 switch(index)
                 {
                     case 0: // start
-                        index = listForm.selectedIndex() - 1;
+                        index = listForm.getSelectedIndex2() - 1;
                         owner.handleMessage(1,
                                             getTournament(index).name);
                         break;
                     case 1: // edit
-                        index = listForm.selectedIndex() - 1;
+                        index = listForm.getSelectedIndex2() - 1;
                         owner.handleMessage(7,
                                             getTournament(index).name);
                         break;
@@ -103,7 +103,7 @@ public final class TournamentList implements CommandListener
             }
             else // main
             {
-                int selected = listForm.selectedIndex();
+                int selected = listForm.getSelectedIndex2();
                 if(0 == selected)
                     owner.handleMessage(4,null);
                 else
@@ -120,14 +120,14 @@ public final class TournamentList implements CommandListener
         }
         else if(startCommand == command)
         {
-            int index = listForm.selectedIndex() - 1;
+            int index = listForm.getSelectedIndex2() - 1;
             if(0 <= index)
                 owner.handleMessage(1,
                                     getTournament(index).name);             
         }
         else if(editCommand == command)
         {
-            int index = listForm.selectedIndex() - 1;
+            int index = listForm.getSelectedIndex2() - 1;
             if(0 <= index)
                 owner.handleMessage(7,
                                     getTournament(index).name);
@@ -138,21 +138,21 @@ public final class TournamentList implements CommandListener
         }
         else if(deleteCommand == command)
         {
-            if(0 != listForm.focusedIndex())
+            if(0 != listForm.getSelectedIndex())
                 showDeleteConfirm();               
         }
         else if(okCommand == command) 
         {
-            int index = listForm.focusedIndex() - 1;
+            int index = listForm.getSelectedIndex() - 1;
             deleteTournament(index);
             build();
-            confirmForm.dispose();
+            confirmForm.releaseResources();
             confirmForm = null;       
         }
         else if(cancelCommand == command)
         {
             Screens.show(Display.getDisplay(owner),listForm);
-            confirmForm.dispose();
+            confirmForm.releaseResources();
             confirmForm = null;
         }
         else if(backCommand == command)
@@ -164,10 +164,10 @@ public final class TournamentList implements CommandListener
 //-------------------------------------------------------------------------------
     private void showDeleteConfirm()
     {
-        confirmForm = new AppForm(null,Styles.menuBackgroundStyle5);
-        String cr = "Are you sure you want to delete " + listForm.getItemText(listForm.focusedIndex())
+        confirmForm = new AppForm(null,Resources.menuBackgroundStyle5);
+        String cr = "Are you sure you want to delete " + listForm.getItemLabel(listForm.getSelectedIndex())
             + "?";
-        confirmForm.addText(cr,Styles.bigNumberStyle);
+        confirmForm.addText(cr,Resources.bigNumberStyle);
 
         confirmForm.addCommand(okCommand);
         confirmForm.addCommand(cancelCommand);
@@ -183,8 +183,8 @@ public final class TournamentList implements CommandListener
             Vector list = null;
             try
             {
-                final RecordStorage rs = new RecordStorage("RMS_DATA3");
-                list = (Vector)rs.read("RMS_DATA3");
+                final RecordStore rs = new RecordStore("RMS_DATA3");
+                list = (Vector)rs.load("RMS_DATA3");
             }
             catch(IOException exc)
             {
@@ -200,10 +200,10 @@ public final class TournamentList implements CommandListener
         Vector list = null;
         try
         {
-            final RecordStorage rs = new RecordStorage("RMS_DATA3");
-            list = (Vector)rs.read("RMS_DATA3");
+            final RecordStore rs = new RecordStore("RMS_DATA3");
+            list = (Vector)rs.load("RMS_DATA3");
             list.removeElementAt(index);
-            rs.write(list,"RMS_DATA3");
+            rs.save(list,"RMS_DATA3");
         }
         catch(IOException exc)
         {
@@ -213,10 +213,10 @@ public final class TournamentList implements CommandListener
 //-------------------------------------------------------------------------------
     private void showActionMenu(String name)
     {
-        actionForm = new MenuList(name,Choice.IMPLICIT,Styles.menuBackgroundStyle5);
-        actionForm.append("Start",null,Styles.plainStyleAlt);
-        actionForm.append("Edit",null,Styles.plainStyleAlt);
-        actionForm.append("Delete",null,Styles.plainStyleAlt);
+        actionForm = new Form(name,Choice.IMPLICIT,Resources.menuBackgroundStyle5);
+        actionForm.append("Start",null,Resources.plainStyleAlt);
+        actionForm.append("Edit",null,Resources.plainStyleAlt);
+        actionForm.append("Delete",null,Resources.plainStyleAlt);
 
         actionForm.setCommandListener(this);
         actionForm.addCommand(backCommand);
@@ -227,12 +227,12 @@ public final class TournamentList implements CommandListener
     {
         if(null != listForm)
         {
-            listForm.dispose();
+            listForm.releaseResources();
             listForm = null;
         }
         if(null != confirmForm)
         {
-            confirmForm.dispose();
+            confirmForm.releaseResources();
             confirmForm = null;
         }
     }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.TextField;
 
 public final class TournamentSettings implements CommandListener
 {
-    public MenuList mainForm;
+    public Form mainForm;
     public AppForm currentForm;
     public AppForm editForm;
     public AppForm summaryForm;
@@ -39,8 +39,8 @@ public final class TournamentSettings implements CommandListener
             Vector list = null;
             try
             {
-                final RecordStorage rs = new RecordStorage("RMS_DATA3");
-                list = (Vector)rs.read("RMS_DATA3");
+                final RecordStore rs = new RecordStore("RMS_DATA3");
+                list = (Vector)rs.load("RMS_DATA3");
             }
             catch(IOException exc)
             {
@@ -64,24 +64,24 @@ public final class TournamentSettings implements CommandListener
 //------------------------------------------------------------------------------------
     private void assemble()
     {
-        mainForm = new MenuList("Changes to tournament only for this occasion",Choice.IMPLICIT,Styles.menuBackgroundStyle);
+        mainForm = new Form("Changes to tournament only for this occasion",Choice.IMPLICIT,Resources.menuBackgroundStyle);
         mainForm.append("Players: " + String.valueOf(tournament.index),
-                        null,Styles.plainStyle);
+                        null,Resources.plainStyle);
         mainForm.append("Buy-in: " + String.valueOf(tournament.rules.unit),
-                        null,Styles.plainStyle);
-        mainForm.append("Blind structure",null,Styles.plainStyle);
+                        null,Resources.plainStyle);
+        mainForm.append("Blind structure",null,Resources.plainStyle);
         if(tournament.enabled)
         {
-            mainForm.append("Alarm: On",null,Styles.plainStyle);
+            mainForm.append("Alarm: On",null,Resources.plainStyle);
         }
         else 
         {
-            mainForm.append("Alarm: Off",null,Styles.plainStyle);
+            mainForm.append("Alarm: Off",null,Resources.plainStyle);
         }
-        mainForm.append("Chip distribution",null,Styles.plainStyle);
+        mainForm.append("Chip distribution",null,Resources.plainStyle);
 
         mainForm.setCommandListener(this);
-        mainForm.removeCommand(MenuList.selectCommand);
+        mainForm.removeCommand(Form.selectCommand);
         mainForm.addCommand(applyCommand);
         mainForm.addCommand(settingsBackCommand);
         Screens.show(Display.getDisplay(owner),mainForm);
@@ -89,32 +89,32 @@ public final class TournamentSettings implements CommandListener
 //------------------------------------------------------------------------------------
     private void showSummary()
     {
-        summaryForm = new AppForm("Summary",Styles.backgroundStyle);
+        summaryForm = new AppForm("Summary",Resources.backgroundStyle);
         String header = "Players" + ":";
-        summaryForm.append(new TextLabel(header,String.valueOf(tournament.index)),Styles.centerStyle4);
+        summaryForm.addItem(new TextLabel(header,String.valueOf(tournament.index)),Resources.centerStyle4);
         header = "Buy-in" + ":";
-        summaryForm.append(new TextLabel(header,String.valueOf(tournament.rules.unit)),Styles.centerStyle4);
+        summaryForm.addItem(new TextLabel(header,String.valueOf(tournament.rules.unit)),Resources.centerStyle4);
         header = "Re-buys" + ":";
         if(tournament.rules.locked)
-            summaryForm.append(new TextLabel(header,"Yes"),Styles.centerStyle4);
+            summaryForm.addItem(new TextLabel(header,"Yes"),Resources.centerStyle4);
         header = "Add on" + ":";
         if(tournament.rules.dirty)
-            summaryForm.append(new TextLabel(header,"Yes"),Styles.centerStyle4);
+            summaryForm.addItem(new TextLabel(header,"Yes"),Resources.centerStyle4);
         header = "Blind structure" + ":";
 
         switch(tournament.settings.type)
         {
             case 1:
-                summaryForm.append(new TextLabel(header,"Normal"),Styles.centerStyle4);
+                summaryForm.addItem(new TextLabel(header,"Normal"),Resources.centerStyle4);
                 break;
             case 2:
-                summaryForm.append(new TextLabel(header,"Turbo"),Styles.centerStyle4);
+                summaryForm.addItem(new TextLabel(header,"Turbo"),Resources.centerStyle4);
                 break;
             case 3:
-                summaryForm.append(new TextLabel(header,"Slow"),Styles.centerStyle4);
+                summaryForm.addItem(new TextLabel(header,"Slow"),Resources.centerStyle4);
                 break;
             case 4:
-                summaryForm.append(new TextLabel(header,"Deep"),Styles.centerStyle4);
+                summaryForm.addItem(new TextLabel(header,"Deep"),Resources.centerStyle4);
                 break;
         }
 
@@ -122,31 +122,31 @@ public final class TournamentSettings implements CommandListener
         {
             header = "Time per level" + ":";
             String data = String.valueOf(tournament.settings.getMinutesPerLevel(1)) + "min";
-            summaryForm.append(new TextLabel(header,data),Styles.centerStyle4);
+            summaryForm.addItem(new TextLabel(header,data),Resources.centerStyle4);
         }
         else // count rounds
         {
             header = "Rounds per level" + ":";
             int value = tournament.settings.getMinutesPerLevel(1) / 10;
             String data = String.valueOf(value);
-            summaryForm.append(new TextLabel(header,data),Styles.centerStyle4);
+            summaryForm.addItem(new TextLabel(header,data),Resources.centerStyle4);
         }
 
         header = "Starting stack" + ":";
-        summaryForm.append(new TextLabel(header,String.valueOf(tournament.settings.startChips)),Styles.centerStyle4);
+        summaryForm.addItem(new TextLabel(header,String.valueOf(tournament.settings.startChips)),Resources.centerStyle4);
         header = "Alarm" + ":";
         if(tournament.enabled)
-            summaryForm.append(new TextLabel(header,"On"),Styles.centerStyle4);
-        else summaryForm.append(new TextLabel(header,"Off"),Styles.centerStyle4);
+            summaryForm.addItem(new TextLabel(header,"On"),Resources.centerStyle4);
+        else summaryForm.addItem(new TextLabel(header,"Off"),Resources.centerStyle4);
 
         header = "Level change" + ":";
         switch(tournament.settings.mode)
         {
             case 0:
-                summaryForm.append(new TextLabel(header,"Time"),Styles.centerStyle4);
+                summaryForm.addItem(new TextLabel(header,"Time"),Resources.centerStyle4);
                 break;
             case 1:
-                summaryForm.append(new TextLabel(header,"Rounds"),Styles.centerStyle4);
+                summaryForm.addItem(new TextLabel(header,"Rounds"),Resources.centerStyle4);
                 break;
         }
 
@@ -155,7 +155,7 @@ public final class TournamentSettings implements CommandListener
             int[] colors = tournament.toStats().indices;
             int[] tally = tournament.toStats().weights;
             int[] group = tournament.toStats().counts;
-            summaryForm.append(new TextLabel("Color:","Value:  Amount:"),Styles.chooseStyle2);     
+            summaryForm.addItem(new TextLabel("Color:","Value:  Amount:"),Resources.chooseStyle2);     
             String filler;
             String color;
             String value;
@@ -181,7 +181,7 @@ public final class TournamentSettings implements CommandListener
                 }
                 data = data  + value;
     
-                summaryForm.append(new TextLabel(color,data),Styles.centerStyle4);
+                summaryForm.addItem(new TextLabel(color,data),Resources.centerStyle4);
             }
         }
 
@@ -193,10 +193,10 @@ public final class TournamentSettings implements CommandListener
 //------------------------------------------------------------------------------------
     private void showDefaultPlayers()
     {
-        editForm = new AppForm("Default players",Styles.backgroundStyle7);
+        editForm = new AppForm("Default players",Resources.backgroundStyle7);
         String info = "Default players" + ":";
-        TextInput input = new TextInput(info,String.valueOf(tournament.index),20,TextField.NUMERIC,Styles.numberStyle);
-        editForm.append(input);
+        TextInput input = new TextInput(info,String.valueOf(tournament.index),20,TextField.NUMERIC,Resources.numberStyle);
+        editForm.addItem(input);
 
         editForm.setCommandListener(this);
         if(0 == "Symbian OS 9.1".compareTo("Nokia OS"))
@@ -210,45 +210,45 @@ public final class TournamentSettings implements CommandListener
 //------------------------------------------------------------------------------------
     private void showBuyIn()
     {
-        editForm = new AppForm("Buy-in",Styles.backgroundStyle7);
+        editForm = new AppForm("Buy-in",Resources.backgroundStyle7);
         String query = "Buy-in" + ":";
-        TextInput buy = new TextInput(query,String.valueOf(tournament.rules.unit),20,TextField.NUMERIC,Styles.numberStyle);
-        editForm.append(buy);
+        TextInput buy = new TextInput(query,String.valueOf(tournament.rules.unit),20,TextField.NUMERIC,Resources.numberStyle);
+        editForm.addItem(buy);
         
         String prompt = "Prize distribution" + ":";
-        choice = new ChoiceItemGroup(prompt,Choice.POPUP,Styles.imageStyle2);
-        choice.append("Normal",null,Styles.popUpFieldBoxStyle);
-        choice.append("Flat",null,Styles.popUpFieldBoxStyle);
-        choice.select(tournament.rules.type,true);
-        editForm.append(choice);
+        choice = new ChoiceItemGroup(prompt,Choice.POPUP,Resources.imageStyle2);
+        choice.addItem("Normal",null,Resources.popUpFieldBoxStyle);
+        choice.addItem("Flat",null,Resources.popUpFieldBoxStyle);
+        choice.setSelected(tournament.rules.type,true);
+        editForm.addItem(choice);
 
         prompt = "Re-buys" + ":";
-        rebuysChoice = new ChoiceItemGroup(prompt,Choice.EXCLUSIVE,Styles.chooseStyle3);
-        rebuysChoice.append("Yes",null,Styles.chooseStyle4);
-        rebuysChoice.append("No",null,Styles.chooseStyle4);
+        rebuysChoice = new ChoiceItemGroup(prompt,Choice.EXCLUSIVE,Resources.chooseStyle3);
+        rebuysChoice.addItem("Yes",null,Resources.chooseStyle4);
+        rebuysChoice.addItem("No",null,Resources.chooseStyle4);
 
         if(tournament.rules.locked)
-            rebuysChoice.select(0,true);
-        else rebuysChoice.select(1,true);
+            rebuysChoice.setSelected(0,true);
+        else rebuysChoice.setSelected(1,true);
         
-        editForm.append(rebuysChoice);
+        editForm.addItem(rebuysChoice);
 
         prompt = "Add on" + ":";
-        addOnChoice = new ChoiceItemGroup(prompt,Choice.EXCLUSIVE,Styles.chooseStyle3);
-        addOnChoice.append("Yes",null,Styles.chooseStyle4);
-        addOnChoice.append("No",null,Styles.chooseStyle4);
+        addOnChoice = new ChoiceItemGroup(prompt,Choice.EXCLUSIVE,Resources.chooseStyle3);
+        addOnChoice.addItem("Yes",null,Resources.chooseStyle4);
+        addOnChoice.addItem("No",null,Resources.chooseStyle4);
 
         if(tournament.rules.dirty)
         {
-            addOnChoice.select(0,true);
+            addOnChoice.setSelected(0,true);
         }
-        else addOnChoice.select(1,true);
+        else addOnChoice.setSelected(1,true);
         
-        editForm.append(addOnChoice);
+        editForm.addItem(addOnChoice);
 
         String info = "Added cash" + ":";
-        TextInput input = new TextInput(info,String.valueOf(tournament.rules.offset),20,TextField.NUMERIC,Styles.numberStyle);
-        editForm.append(input);
+        TextInput input = new TextInput(info,String.valueOf(tournament.rules.offset),20,TextField.NUMERIC,Resources.numberStyle);
+        editForm.addItem(input);
 
         editForm.setCommandListener(this);
         if(0 == "Symbian OS 9.1".compareTo("Nokia OS"))
@@ -262,7 +262,7 @@ public final class TournamentSettings implements CommandListener
 //------------------------------------------------------------------------------------
     private void saveBuyIn()
     {
-        TextInput input = (TextInput)currentForm.get(0);
+        TextInput input = (TextInput)currentForm.getItem(0);
         String text = input.getText();
         int value = 0;
 
@@ -271,8 +271,8 @@ public final class TournamentSettings implements CommandListener
             value = Integer.parseInt(text);
             tournament.rules.setUnit(value,tournament.index);
             
-            mainForm.insert(1,"Buy-in: " + String.valueOf(tournament.rules.unit),
-                            null,Styles.plainStyle);
+            mainForm.setItem(1,"Buy-in: " + String.valueOf(tournament.rules.unit),
+                            null,Resources.plainStyle);
         }
 
         value = choice.getSelectedIndex();
@@ -286,7 +286,7 @@ public final class TournamentSettings implements CommandListener
             tournament.rules.dirty = true;
         else tournament.rules.dirty = false;
         
-        input = (TextInput)currentForm.get(4);
+        input = (TextInput)currentForm.getItem(4);
         text = input.getText();
 
         if(0 < text.length())
@@ -298,13 +298,13 @@ public final class TournamentSettings implements CommandListener
 //------------------------------------------------------------------------------------
     private void showAlarm()
     {
-        editForm = new AppForm("Tour settings",Styles.backgroundAltStyle);
+        editForm = new AppForm("Tour settings",Resources.backgroundAltStyle);
         String info = "Alarm" + ":";
-        choice = new ChoiceItemGroup(info,Choice.EXCLUSIVE,Styles.chooseStyle3);
-        choice.append("On",null,Styles.chooseStyle4);
-        choice.append("Off",null,Styles.chooseStyle4);
+        choice = new ChoiceItemGroup(info,Choice.EXCLUSIVE,Resources.chooseStyle3);
+        choice.addItem("On",null,Resources.chooseStyle4);
+        choice.addItem("Off",null,Resources.chooseStyle4);
 
-        editForm.append(choice);
+        editForm.addItem(choice);
 
         editForm.setCommandListener(this);
         editForm.addCommand(alarmOkCommand);     
@@ -315,9 +315,9 @@ public final class TournamentSettings implements CommandListener
 //------------------------------------------------------------------------------------
     public final void commandAction(final Command command, final Displayable displayable)
     {
-        if(MenuList.selectCommand == command)
+        if(Form.selectCommand == command)
         {
-            int index = mainForm.selectedIndex();
+            int index = mainForm.getSelectedIndex2();
             switch(index)
             {
                 case 0:
@@ -352,7 +352,7 @@ public final class TournamentSettings implements CommandListener
                     title += " %";
                 }
                 tournament.rules.buildTable(tournament.rules.type,tournament.index);
-                confirmForm = new PrizeForm(tournament.rules,saving,title,Styles.backgroundStyle2);
+                confirmForm = new PrizeForm(tournament.rules,saving,title,Resources.backgroundStyle2);
                 confirmForm.setCommandListener(this);
                 Screens.show(Display.getDisplay(owner),confirmForm);                         
             }
@@ -369,12 +369,12 @@ public final class TournamentSettings implements CommandListener
         else if(cancelCommand == command)
         {
             Screens.show(Display.getDisplay(owner),mainForm);
-            currentForm.dispose();
+            currentForm.releaseResources();
             currentForm = null;
         }
         else if(playersOkCommand == command)
         {
-            TextInput input = (TextInput)currentForm.get(0);
+            TextInput input = (TextInput)currentForm.getItem(0);
             String text = input.getText();
             int value = 0;
 
@@ -382,8 +382,8 @@ public final class TournamentSettings implements CommandListener
             {
                 value = Integer.parseInt(text);
                 tournament.setIndex(value);
-                mainForm.insert(0,"Default players: " + String.valueOf(tournament.index),
-                                null,Styles.plainStyle);
+                mainForm.setItem(0,"Default players: " + String.valueOf(tournament.index),
+                                null,Resources.plainStyle);
             }
             Screens.show(Display.getDisplay(owner),mainForm);
             currentForm = null;
@@ -392,7 +392,7 @@ public final class TournamentSettings implements CommandListener
         {
             saveBuyIn();
             Screens.show(Display.getDisplay(owner),mainForm);
-            currentForm.dispose();
+            currentForm.releaseResources();
             currentForm = null;         
         }
         else if(alarmOkCommand == command)
@@ -400,15 +400,15 @@ public final class TournamentSettings implements CommandListener
             if(0 == choice.getSelectedIndex())
             {
                 tournament.enabled = true;
-                mainForm.insert(3,"Alarm: On",null,Styles.plainStyle);
+                mainForm.setItem(3,"Alarm: On",null,Resources.plainStyle);
             }
             else 
             {
                 tournament.enabled = false;
-                mainForm.insert(3,"Alarm: Off",null,Styles.plainStyle);
+                mainForm.setItem(3,"Alarm: Off",null,Resources.plainStyle);
             }
             Screens.show(Display.getDisplay(owner),mainForm);
-            currentForm.dispose();
+            currentForm.releaseResources();
             currentForm = null;
         }
         else if(startCommand == command)
@@ -418,7 +418,7 @@ public final class TournamentSettings implements CommandListener
         else if(summaryBackCommand == command)
         {
             Screens.show(Display.getDisplay(owner),mainForm);
-            summaryForm.dispose();
+            summaryForm.releaseResources();
             summaryForm = null;
         }
         else if(PrizeForm.okCommand == command)
@@ -427,30 +427,30 @@ public final class TournamentSettings implements CommandListener
             confirmForm.applyDistribution(tournament.index);
             tournament.toStats().solve();
             showSummary();
-            confirmForm.dispose();
+            confirmForm.releaseResources();
             confirmForm = null; 
         }
         else if(PrizeForm.cancelCommand == command)
         {
             Screens.show(Display.getDisplay(owner),mainForm);
-            confirmForm.dispose();
+            confirmForm.releaseResources();
             confirmForm = null;
         }
         else if(clearCommand == command)
         {
-            final int index = ((AppForm)Screens.getCurrent(Display.getDisplay(owner))).focusedIndex();
+            final int index = ((AppForm)Screens.getCurrent(Display.getDisplay(owner))).getSelectedIndex();
             
             // only the two text inputs can be cleared
             if(0 == index || 4 == index)
             {     
-                final TextInput input = (TextInput)((AppForm)Screens.getCurrent(Display.getDisplay(owner))).get(index);
+                final TextInput input = (TextInput)((AppForm)Screens.getCurrent(Display.getDisplay(owner))).getItem(index);
                 BaseMidlet.deleteBeforeCursor(input);
             }
         }
         else if(PrizeForm.clearCommand == command)
         {
-            final int index = ((AppForm)Screens.getCurrent(Display.getDisplay(owner))).focusedIndex();
-            final TextInput input = (TextInput)((AppForm)Screens.getCurrent(Display.getDisplay(owner))).get(index);
+            final int index = ((AppForm)Screens.getCurrent(Display.getDisplay(owner))).getSelectedIndex();
+            final TextInput input = (TextInput)((AppForm)Screens.getCurrent(Display.getDisplay(owner))).getItem(index);
             BaseMidlet.deleteBeforeCursor(input);
         }
     }
@@ -472,47 +472,47 @@ public final class TournamentSettings implements CommandListener
     {
         if(null != mainForm)
         {
-            mainForm.dispose();
+            mainForm.releaseResources();
             mainForm = null;
         }
         if(null != currentForm)
         {
-            currentForm.dispose();
+            currentForm.releaseResources();
             currentForm = null;
         }
         if(null != editForm)
         {
-            editForm.dispose();
+            editForm.releaseResources();
             editForm = null;
         }
         if(null != summaryForm)
         {
-            summaryForm.dispose();
+            summaryForm.releaseResources();
             summaryForm = null;
         }
         if(null != blindChoice)
         {
-            blindChoice.dispose();
+            blindChoice.release();
             blindChoice = null;
         }
         if(null != choice)
         {
-            choice.dispose();
+            choice.release();
             choice = null;
         }
         if(null != addOnChoice)
         {
-            addOnChoice.dispose();
+            addOnChoice.release();
             addOnChoice = null;
         }
         if(null != rebuysChoice)
         {
-            rebuysChoice.dispose();
+            rebuysChoice.release();
             rebuysChoice = null;
         }
         if(null != confirmForm)
         {
-            confirmForm.dispose();
+            confirmForm.releaseResources();
             confirmForm = null;
         }
     }

@@ -51,7 +51,7 @@ public final class TournamentSetup implements CommandListener{
 			int initialPlayers = 0;
 			
 			// read players number from text field
-			String players = ((TextInput) mainForm.itemAt(0)).getText();
+			String players = ((TextInput) mainForm.getItem(0)).getText();
 			
 			if (0 < players.length()) 
 			{
@@ -112,7 +112,7 @@ public final class TournamentSetup implements CommandListener{
 		else if (c == saveOkCommand)
 		{
 			// get current settings 
-			String tournamentName = ((TextInput) mainForm.itemAt(0)).getText();
+			String tournamentName = ((TextInput) mainForm.getItem(0)).getText();
 			
 			if (0 < tournamentName.length()) 
 			{
@@ -121,8 +121,8 @@ public final class TournamentSetup implements CommandListener{
 				
 				try 
 				{
-					RecordStorage saveGames = new RecordStorage("RMS_DATA3");
-					savedGames = (Vector) saveGames.readList("RMS_DATA3");
+					RecordStore saveGames = new RecordStore("RMS_DATA3");
+					savedGames = (Vector) saveGames.load("RMS_DATA3");
 					
 					boolean duplicates = false;
 					
@@ -146,7 +146,7 @@ public final class TournamentSetup implements CommandListener{
 						savedGames.addElement(tournament);
 						
 						// write in persistant store
-						saveGames.writeList(savedGames, "RMS_DATA3");					
+						saveGames.save(savedGames, "RMS_DATA3");					
 						
 						navigator.handleMessage(6, null);				
 					}
@@ -185,7 +185,7 @@ public final class TournamentSetup implements CommandListener{
 			showBlindForm();
 			
 			// cleanup
-			listPicker.close();
+			listPicker.releaseResources();
 			listPicker = null;						
 		}
 		else if (c == PrizeForm.cancelCommand)
@@ -194,17 +194,17 @@ public final class TournamentSetup implements CommandListener{
 			showBuyInForm();
 			
 			// cleanup
-			listPicker.close();
+			listPicker.releaseResources();
 			listPicker = null;						
 		}
 		else if (c == clearCommand)
 		{
-			int index = ((AppForm) Screens.currentForm(Display.getDisplay(navigator))).focusedIndex();
+			int index = ((AppForm) Screens.getCurrent(Display.getDisplay(navigator))).getSelectedIndex();
 			
 			// backspace behaviour
 			if ((0 == index) || 
 			(4 == index)) 
-				BaseMidlet.deleteBeforeCursor((TextInput) ((AppForm) Screens.currentForm(Display.getDisplay(navigator))).itemAt(index));
+				BaseMidlet.deleteBeforeCursor((TextInput) ((AppForm) Screens.getCurrent(Display.getDisplay(navigator))).getItem(index));
 		}		
 		
 	}
@@ -248,25 +248,25 @@ public final class TournamentSetup implements CommandListener{
 		// prize distribution choice
 		String distrText = new StringBuffer().append("Initial prize distribution").append(":").toString();	
 		primaryChoice = new ChoiceItemGroup(distrText, ChoiceGroup.POPUP, Resources.imageStyle);
-		primaryChoice.addChoice("Normal", null, Resources.popUpFieldStyle);
-		primaryChoice.addChoice("Flat", null, Resources.popUpFieldStyle);
-		primaryChoice.select(0, true);
+		primaryChoice.addItem("Normal", null, Resources.popUpFieldStyle);
+		primaryChoice.addItem("Flat", null, Resources.popUpFieldStyle);
+		primaryChoice.setSelected(0, true);
 		settingsForm.addItem(primaryChoice);
 		
 		// re-buy choice
 		String reBuyText = new StringBuffer().append("Re-buys").append(":").toString();	
 		reBuyChoice = new ChoiceItemGroup(reBuyText, ChoiceGroup.EXCLUSIVE, Resources.chooseStyle3);
-		reBuyChoice.addChoice("Yes", null, Resources.chooseStyle4);
-		reBuyChoice.addChoice("No", null, Resources.chooseStyle4);
-		reBuyChoice.select(1, true);
+		reBuyChoice.addItem("Yes", null, Resources.chooseStyle4);
+		reBuyChoice.addItem("No", null, Resources.chooseStyle4);
+		reBuyChoice.setSelected(1, true);
 		settingsForm.addItem(reBuyChoice);		
 		
 		// add on choice
 		String addOnText = new StringBuffer().append("Add on").append(":").toString();	
 		addOnChoice = new ChoiceItemGroup(addOnText, ChoiceGroup.EXCLUSIVE, Resources.chooseStyle3);
-		addOnChoice.addChoice("Yes", null, Resources.chooseStyle4);
-		addOnChoice.addChoice("No", null, Resources.chooseStyle4);
-		addOnChoice.select(1, true);
+		addOnChoice.addItem("Yes", null, Resources.chooseStyle4);
+		addOnChoice.addItem("No", null, Resources.chooseStyle4);
+		addOnChoice.setSelected(1, true);
 		settingsForm.addItem(addOnChoice);		
 		
 		// added amount
@@ -293,7 +293,7 @@ public final class TournamentSetup implements CommandListener{
 		// cleanup
 		if (null != mainForm)
 		{
-			mainForm.close();
+			mainForm.releaseResources();
 			mainForm = null;
 		}			
 	}
@@ -301,7 +301,7 @@ public final class TournamentSetup implements CommandListener{
 	private void applyBuyIn() 
 	{
 		// get current buy in
-		String buy = ((TextInput) settingsForm.itemAt(0)).getText();
+		String buy = ((TextInput) settingsForm.getItem(0)).getText();
 			
 		if (0 < buy.length()) 
 		{
@@ -321,7 +321,7 @@ public final class TournamentSetup implements CommandListener{
 		tournament.rules.dirty = (0 == addOnChoice.getSelectedIndex());			
 		
 		// get current added cash
-		String added = ((TextInput) settingsForm.itemAt(4)).getText();
+		String added = ((TextInput) settingsForm.getItem(4)).getText();
 				
 		if (0 < added.length()) 
 		{
@@ -338,18 +338,18 @@ public final class TournamentSetup implements CommandListener{
 		// blind configuration
 		String blindsStr = new StringBuffer().append("Initial blind structure").append(":").toString();				
 		primaryChoice = new ChoiceItemGroup(blindsStr, ChoiceGroup.EXCLUSIVE, Resources.fieldStyle3);
-		primaryChoice.addChoice("None", null, Resources.fieldStyle2);
-		primaryChoice.addChoice("Normal", null, Resources.fieldStyle2);
-		primaryChoice.addChoice("Turbo", null, Resources.fieldStyle2);
-		primaryChoice.addChoice("Slow", null, Resources.fieldStyle2);	
-		primaryChoice.addChoice("Deep", null, Resources.fieldStyle2);
+		primaryChoice.addItem("None", null, Resources.fieldStyle2);
+		primaryChoice.addItem("Normal", null, Resources.fieldStyle2);
+		primaryChoice.addItem("Turbo", null, Resources.fieldStyle2);
+		primaryChoice.addItem("Slow", null, Resources.fieldStyle2);	
+		primaryChoice.addItem("Deep", null, Resources.fieldStyle2);
 		mainForm.addItem(primaryChoice);
 		
 		// level choice
 		String levelStr = new StringBuffer().append("Level change").append(":").toString();	
 		addOnChoice = new ChoiceItemGroup(levelStr, ChoiceGroup.EXCLUSIVE, Resources.chooseStyle5);
-		addOnChoice.addChoice("Time", null, Resources.chooseStyle4);
-		addOnChoice.addChoice("Rounds", null, Resources.chooseStyle4);
+		addOnChoice.addItem("Time", null, Resources.chooseStyle4);
+		addOnChoice.addItem("Rounds", null, Resources.chooseStyle4);
 		mainForm.addItem(addOnChoice);		
 		
 		// listen for commands
@@ -365,7 +365,7 @@ public final class TournamentSetup implements CommandListener{
 		// cleanup
 		if (null != settingsForm)
 		{
-			settingsForm.close();
+			settingsForm.releaseResources();
 			settingsForm = null;		
 		}
 	}
@@ -376,8 +376,8 @@ public final class TournamentSetup implements CommandListener{
 		
 		String alarmStr = new StringBuffer().append("Alarm").append(":").toString();	
 		primaryChoice = new ChoiceItemGroup(alarmStr, ChoiceGroup.EXCLUSIVE, Resources.chooseStyle3);
-		primaryChoice.addChoice("On", null, Resources.chooseStyle4);
-		primaryChoice.addChoice("Off", null, Resources.chooseStyle4);
+		primaryChoice.addItem("On", null, Resources.chooseStyle4);
+		primaryChoice.addItem("Off", null, Resources.chooseStyle4);
 		settingsForm.addItem(primaryChoice);
 			
 		// listen for commands
@@ -393,7 +393,7 @@ public final class TournamentSetup implements CommandListener{
 		// cleanup
 		if (null != mainForm)
 		{
-			mainForm.close();
+			mainForm.releaseResources();
 			mainForm = null;			
 		}		
 		
@@ -434,7 +434,7 @@ public final class TournamentSetup implements CommandListener{
 		// cleanups
 		if (null != settingsForm)
 		{
-			settingsForm.close();
+			settingsForm.releaseResources();
 			settingsForm = null;			
 		}			
 	}
@@ -527,37 +527,37 @@ public final class TournamentSetup implements CommandListener{
 		// clean up
 		if (null != mainForm)
 		{
-			mainForm.close();
+			mainForm.releaseResources();
 			mainForm = null;
 		}
 		
 		if (null != settingsForm)
 		{
-			settingsForm.close();
+			settingsForm.releaseResources();
 			settingsForm = null;
 		}
 		
 		if (null != primaryChoice)
 		{
-			primaryChoice.dispose();
+			primaryChoice.release();
 			primaryChoice = null;
 		}
 		
 		if (null != addOnChoice)
 		{
-			addOnChoice.dispose();
+			addOnChoice.release();
 			addOnChoice = null;
 		}
 		
 		if (null != reBuyChoice)
 		{
-			reBuyChoice.dispose();
+			reBuyChoice.release();
 			reBuyChoice = null;
 		}
 		
 		if (null != listPicker)
 		{
-			listPicker.close();
+			listPicker.releaseResources();
 			listPicker = null;
 		}
 	}

@@ -34,8 +34,8 @@ public final class UpdateThread extends Thread {
                                     if (left < startX) {
                                         startX = left;
                                     }
-                                    if (left + item2.visibleFlag > endX) {
-                                        endX = left + item2.visibleFlag;
+                                    if (left + item2.width > endX) {
+                                        endX = left + item2.width;
                                     }
                                     int top = item2.getTop();
                                     if (top < startY) {
@@ -58,7 +58,7 @@ public final class UpdateThread extends Thread {
                         interval = 100;
                     }
                     if (needsCleanup) {
-                        Displayable active = Screens.activeDisplayable(Resources.display);
+                        Displayable active = Screens.getCurrent(Resources.display);
                         if (active != canvas) {
                             Resources.currentScreen = null;
                         }

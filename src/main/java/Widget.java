@@ -11,11 +11,11 @@ public abstract class Widget implements Persistable {
 	public abstract void paint(int x, int y, int left, int right,
 			Graphics graphics);
 
-	public void readState(DataInputStream in) throws IOException {
+	public void readFrom(DataInputStream in) throws IOException {
 		this.variant = in.readInt();
 	}
 
-	public void writeState(DataOutputStream out) throws IOException {
+	public void writeTo(DataOutputStream out) throws IOException {
 		out.writeInt(this.variant);
 	}
 
