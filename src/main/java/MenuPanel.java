@@ -53,6 +53,9 @@ public class MenuPanel extends BaseItem {
         super(label, 0, 0, style);
         this.focusFirst = focusFirst;
         this.prefHeight = height;
+        if (layoutView == null) {
+            layoutView = new LayoutBase();
+        }
     }
 
     public final void add(BaseItem item) {
@@ -98,14 +101,15 @@ public class MenuPanel extends BaseItem {
         if (isRoot()) {
             focused = true;
         }
-        if (layoutView == null) {
-            layoutView = new LayoutBase();
-        }
         if (pendingScroll && pendingIndex < items.size) {
             pendingScroll = false;
             focusItem(pendingIndex, get(pendingIndex), 0);
         } else if (focused && currentItem == null && (focusFirst || isRoot())) {
             focusNext(-1, 1);
+        }
+        if (currentItem != null) {
+            // the focused item keeps its focused look when it is given its plain style again
+            currentItem.applyStyle(currentItem.style);
         }
         layoutView.layout(this, firstWidth, width);
         contentWidth = layoutView.contentWidth;
@@ -171,9 +175,7 @@ public class MenuPanel extends BaseItem {
         }
         selectedIndex = cursor = index;
         selectedItem = currentItem = item;
-        if (layoutView != null) {
-            layoutView.index = index;
-        }
+        layoutView.index = index;
         viewX = item.x;
         viewY = item.y;
         viewWidth = item.width;
@@ -233,7 +235,7 @@ public class MenuPanel extends BaseItem {
         if (currentItem != null && currentItem.handleKey(keyCode, gameAction)) {
             return true;
         }
-        if (layoutView != null && layoutView.findItem(keyCode, gameAction) != null) {
+        if (layoutView.findItem(keyCode, gameAction) != null) {
             return true;
         }
         // nothing more to focus that way: the screen's panel scrolls its text
@@ -281,6 +283,7 @@ public class MenuPanel extends BaseItem {
         Object view = style.getObject(39);
         if (view != null) {
             layoutView = (LayoutBase) view;
+            layoutView.index = cursor;
         }
     }
 
