@@ -19,6 +19,8 @@ import org.microemu.MIDletBridge;
 public final class Phone {
     public static final int UP = -1;
     public static final int DOWN = -2;
+    public static final int LEFT = -3;
+    public static final int RIGHT = -4;
     public static final int FIRE = -5;
     public static final int LEFT_SOFT = -6;
     public static final int RIGHT_SOFT = -7;
@@ -89,11 +91,21 @@ public final class Phone {
         }
     }
 
+    /** Presses the keys on the event thread, as the phone does: a repaint asked for comes first. */
     public static void press(int... keys) throws Exception {
         for (int i = 0; i < keys.length; i++) {
-            MenuCanvas screen = screen();
-            screen.keyPressed(keys[i]);
-            screen.keyReleased(keys[i]);
+            final MenuCanvas screen = screen();
+            final int key = keys[i];
+            final CountDownLatch done = new CountDownLatch(1);
+            Display.getDisplay(midlet).callSerially(() -> {
+                try {
+                    screen.keyPressed(key);
+                    screen.keyReleased(key);
+                } finally {
+                    done.countDown();
+                }
+            });
+            done.await();
         }
     }
 
@@ -103,14 +115,24 @@ public final class Phone {
         }
     }
 
-    /** Chooses the left soft key's command: it fires the only one, or picks it in the menu it opens. */
-    public static void command(String label) throws Exception {
+    /** The labels of the left soft key's commands, as its menu lists them. */
+    public static String[] commands() throws Exception {
         Object bar = field(MenuCanvas.class, "commandBar").get(screen());
         Method menuCommands = CommandBar.class.getDeclaredMethod("menuCommands");
         menuCommands.setAccessible(true);
         Command[] menu = (Command[]) menuCommands.invoke(bar);
+        String[] labels = new String[menu.length];
         for (int i = 0; i < menu.length; i++) {
-            if (menu[i].getLabel().equals(label)) {
+            labels[i] = menu[i].getLabel();
+        }
+        return labels;
+    }
+
+    /** Chooses the left soft key's command: it fires the only one, or picks it in the menu it opens. */
+    public static void command(String label) throws Exception {
+        String[] menu = commands();
+        for (int i = 0; i < menu.length; i++) {
+            if (menu[i].equals(label)) {
                 press(LEFT_SOFT);
                 if (menu.length > 1) {
                     for (int down = 0; down < i; down++) {

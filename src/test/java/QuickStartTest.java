@@ -1,0 +1,159 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Quick Start to the running tournament clock, and the rules the clock keeps. */
+public class QuickStartTest {
+
+    /**
+     * Quick Start with Normal blinds and prizes and the alarm off, in time or rounds mode;
+     * a level 1 time, when given, is typed into the blind structure.
+     */
+    private static void startTournament(String players, String buyIn, boolean rounds, String levelOneTime)
+            throws Exception {
+        Phone.mainMenu(false);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("Quick Start");
+        Phone.type(players);
+        Phone.press(Phone.DOWN);
+        Phone.type(buyIn);
+        // blind structure popup: Normal; prize popup stays Normal; alarm Off; level change
+        Phone.press(Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.DOWN,
+                Phone.FIRE, Phone.DOWN);
+        if (rounds) {
+            Phone.press(Phone.DOWN);
+        }
+        Phone.press(Phone.FIRE, Phone.LEFT_SOFT);
+        Phone.waitFor("Starting stack");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Blind structure");
+        if (levelOneTime != null) {
+            Phone.press(Phone.RIGHT, Phone.RIGHT, Phone.RIGHT, Phone.CLEAR, Phone.CLEAR);
+            Phone.type(levelOneTime);
+        }
+        Phone.press(Phone.LEFT_SOFT);
+        if (!"".equals(players)) {
+            Phone.waitFor("Distributed prize:");
+            Phone.press(Phone.LEFT_SOFT);
+        }
+        Phone.waitFor("Summary");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Level:");
+    }
+
+    @Test
+    public void quickStartRunsTheTournamentClock() throws Exception {
+        Phone.mainMenu(false);
+        Phone.press(Phone.FIRE);
+        Phone.assertShows("Quick Start", "Players:", "Buy-in:", "Initial blind structure:",
+                "None\nNormal\nTurbo\nSlow\nDeep", "Initial prize distribution:", "Normal\nFlat",
+                "Alarm:", "On\nOff", "Level change:", "Time\nRounds");
+        Phone.type("10");
+        Phone.press(Phone.DOWN);
+        Phone.type("20");
+        Phone.press(Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.DOWN,
+                Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.LEFT_SOFT);
+        Phone.waitFor("Starting stack:");
+        assertEquals("1500", ((TextInput) Phone.item(0)).getText());
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Blind structure");
+        assertEquals(150, Phone.screen().menuPanel.getItemCount());
+        Phone.assertShows("Level 1\nBB 20\nSB 10\nAnte 0\nTime 15\n", "30\n250000\n125000\n0\n15\n");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Prize distribution");
+        Phone.assertShows("Distributed prize: 200/3", "1. 100\n2. 60\n3. 40\n4. 0\n");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Summary");
+        Phone.assertShows("Players: 10", "Buy-in: 20", "Time per level: 15min", "Starting stack: 1500",
+                "Alarm: Off", "Level change: Time");
+        Phone.press(Phone.LEFT_SOFT);
+
+        Phone.waitFor("Level time: 0:");
+        Phone.assertShows("Tournament", "Time: 0:0:", "Level: 1", "Blinds: 10/20", " /15min",
+                "Next level: 2-20/40-15min");
+        assertArrayEquals(new String[] {"Next level", "Pause", "Odds calculator", "View blind structure",
+                "View prize pool"}, Phone.commands());
+        Phone.command("Next level");
+        Phone.assertShows("Level: 2", "Blinds: 20/40", "Next level: 3-30/60-15min");
+    }
+
+    @Test
+    public void aLevelWhoseTimeRunsOutMovesOn() throws Exception {
+        startTournament("10", "20", false, "0");
+        Phone.waitFor("Level: 2");
+        Phone.assertShows("Blinds: 20/40", "Next level: 3-30/60-15min");
+    }
+
+    @Test
+    public void inRoundsModeALevelLastsItsRounds() throws Exception {
+        startTournament("10", "20", true, null);
+        Phone.assertShows("Level: 1", "Rounds: 1");
+        Phone.command("Next round");
+        Phone.waitFor("Level: 2");
+        Phone.waitFor("Rounds: 1");
+    }
+
+    @Test
+    public void thePauseDoesNotCount() throws Exception {
+        startTournament("10", "20", false, null);
+        Phone.command("Pause");
+        Phone.waitFor("Tournament is currently on pause.");
+        Thread.sleep(3000);
+        Phone.press(Phone.LEFT_SOFT);
+        Thread.sleep(1200);
+        String shown = Phone.waitFor("Time: 0:0:");
+        int seconds = Integer.parseInt(shown.substring(shown.indexOf("Time: 0:0:") + 10, shown.indexOf('\n',
+                shown.indexOf("Time: 0:0:"))));
+        assertTrue("the pause counted: " + seconds + "s", seconds < 3);
+    }
+
+    @Test
+    public void finishTourShowsTheSummaryThenTheMainMenu() throws Exception {
+        startTournament("10", "20", false, null);
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Are you sure you want to quit tournament?");
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Level: 1");
+        Phone.command("Next level");
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Are you sure you want to quit tournament?");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Summary");
+        Phone.assertShows("End level: 2", "End time: 0:0:", "Prize pool: 1. 100\n2. 60\n3. 40\n");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Quick Start\nRegister");
+    }
+
+    @Test
+    public void withoutPlayersTheSummaryComesWithoutThePrizes() throws Exception {
+        startTournament("", "20", false, null);
+        Phone.assertShows("Tournament", "Level: 1", "Blinds: 10/20");
+    }
+
+    @Test
+    public void prizesFollowTheTableOfTheDistribution() throws Exception {
+        Distribution normal = new Distribution(10, 0, 40, false, false, 0);
+        assertArrayEquals(new int[] {180, 80, 50, 30, 20, 20, 10, 10}, first(normal.values, 8));
+        assertEquals(8, normal.count);
+        Distribution flat = new Distribution(10, 1, 40, false, false, 0);
+        assertArrayEquals(new int[] {140, 70, 50, 40, 30, 20, 20, 20}, first(flat.values, 8));
+        assertEquals(9, flat.count);
+        // five re-buys and 30 added: the pool grows, slot 1 takes what rounding leaves
+        normal.offset = 30;
+        normal.resize(5, 40);
+        assertEquals(480, normal.total);
+        int sum = 0;
+        for (int i = 0; i < normal.values.length; i++) {
+            sum += normal.values[i];
+        }
+        assertEquals(480, sum);
+    }
+
+    private static int[] first(int[] values, int count) {
+        int[] first = new int[count];
+        System.arraycopy(values, 0, first, 0, count);
+        return first;
+    }
+}
