@@ -89,7 +89,8 @@ public class QuickStartTest {
     @Test
     public void inRoundsModeALevelLastsItsRounds() throws Exception {
         startTournament("10", "20", true, null);
-        Phone.assertShows("Level: 1", "Rounds: 1");
+        Phone.waitFor("Rounds: 1");
+        Phone.assertShows("Level: 1");
         Phone.command("Next round");
         Phone.waitFor("Level: 2");
         Phone.waitFor("Rounds: 1");
