@@ -20,6 +20,16 @@ public class OddsTest {
         assertEquals(entry, popup.getSelectedIndex());
     }
 
+    /** From the focused row, chooses the entries of it and of the rows under it. */
+    private static void choose(int row, int... entries) throws Exception {
+        for (int i = 0; i < entries.length; i++) {
+            if (i > 0) {
+                Phone.press(Phone.DOWN);
+            }
+            choose(row + i, entries[i]);
+        }
+    }
+
     private static double percent(String shown, String label) {
         int start = shown.indexOf(label) + label.length();
         return Double.parseDouble(shown.substring(start, shown.indexOf('%', start)).trim());
@@ -31,13 +41,7 @@ public class OddsTest {
         Phone.press('3');
         Phone.waitFor("Odds calculator");
         Phone.press(Phone.DOWN);
-        choose(1, 1);
-        Phone.press(Phone.DOWN);
-        choose(2, 2);
-        Phone.press(Phone.DOWN);
-        choose(3, 5);
-        Phone.press(Phone.DOWN);
-        choose(4, 6);
+        choose(1, new int[] {1, 2, 5, 6});
         Phone.command("Calculate");
         String shown = Phone.waitFor("Tie:");
         double first = percent(shown, "Player 1 (AsAh):");
@@ -52,9 +56,7 @@ public class OddsTest {
         Phone.press(Phone.UP, Phone.UP, Phone.UP, Phone.UP);
         choose(0, 1);
         Phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN);
-        choose(5, 9);
-        Phone.press(Phone.DOWN);
-        choose(6, 10);
+        choose(5, new int[] {9, 10});
         Phone.command("Calculate");
         shown = Phone.waitFor("Player 3 (QsQh):");
         first = percent(shown, "Player 1 (AsAh):");
@@ -77,25 +79,14 @@ public class OddsTest {
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Odds calculator");
         Phone.press(Phone.DOWN);
-        choose(2, 2);
-        Phone.press(Phone.DOWN);
-        choose(3, 5);
-        Phone.press(Phone.DOWN);
-        choose(4, 2);
+        choose(2, new int[] {2, 5, 2});
         Phone.command("Calculate");
         Phone.waitFor("The card Ah is chosen twice.");
     }
 
     @Test
     public void backReturnsToTheRunningTournament() throws Exception {
-        Phone.mainMenu(true);
-        Phone.press(Phone.FIRE, Phone.LEFT_SOFT);
-        Phone.waitFor("Starting stack");
-        Phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor("Blind structure");
-        Phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor("Summary");
-        Phone.press(Phone.LEFT_SOFT);
+        Phone.quickStart("10", "20", false, null);
         Phone.waitFor("Level time: 0:");
         MenuCanvas tournament = Phone.screen();
         Phone.command("Odds calculator");

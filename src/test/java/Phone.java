@@ -62,6 +62,42 @@ public final class Phone {
         return screen();
     }
 
+    /**
+     * From the main menu, Quick Start with Normal blinds and prizes and the alarm off, in
+     * time or rounds mode, to the tournament screen; a level 1 time, when given, is typed
+     * into the blind structure.
+     */
+    public static void quickStart(String players, String buyIn, boolean rounds, String levelOneTime)
+            throws Exception {
+        mainMenu(false);
+        press(FIRE);
+        waitFor("Quick Start");
+        type(players);
+        press(DOWN);
+        type(buyIn);
+        // blind structure popup: Normal; prize popup stays Normal; alarm Off; level change
+        press(DOWN, FIRE, DOWN, FIRE, DOWN, DOWN, DOWN, FIRE, DOWN);
+        if (rounds) {
+            press(DOWN);
+        }
+        press(FIRE, LEFT_SOFT);
+        waitFor("Starting stack");
+        press(LEFT_SOFT);
+        waitFor("Blind structure");
+        if (levelOneTime != null) {
+            press(RIGHT, RIGHT, RIGHT, CLEAR, CLEAR);
+            type(levelOneTime);
+        }
+        press(LEFT_SOFT);
+        if (!"".equals(players)) {
+            waitFor("Distributed prize:");
+            press(LEFT_SOFT);
+        }
+        waitFor("Summary");
+        press(LEFT_SOFT);
+        waitFor("Level:");
+    }
+
     /** Hands the MIDlet one of its own messages, on its event thread. */
     public static void send(final int message) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);

@@ -7,42 +7,6 @@ import org.junit.Test;
 /** Quick Start to the running tournament clock, and the rules the clock keeps. */
 public class QuickStartTest {
 
-    /**
-     * Quick Start with Normal blinds and prizes and the alarm off, in time or rounds mode;
-     * a level 1 time, when given, is typed into the blind structure.
-     */
-    private static void startTournament(String players, String buyIn, boolean rounds, String levelOneTime)
-            throws Exception {
-        Phone.mainMenu(false);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("Quick Start");
-        Phone.type(players);
-        Phone.press(Phone.DOWN);
-        Phone.type(buyIn);
-        // blind structure popup: Normal; prize popup stays Normal; alarm Off; level change
-        Phone.press(Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.DOWN,
-                Phone.FIRE, Phone.DOWN);
-        if (rounds) {
-            Phone.press(Phone.DOWN);
-        }
-        Phone.press(Phone.FIRE, Phone.LEFT_SOFT);
-        Phone.waitFor("Starting stack");
-        Phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor("Blind structure");
-        if (levelOneTime != null) {
-            Phone.press(Phone.RIGHT, Phone.RIGHT, Phone.RIGHT, Phone.CLEAR, Phone.CLEAR);
-            Phone.type(levelOneTime);
-        }
-        Phone.press(Phone.LEFT_SOFT);
-        if (!"".equals(players)) {
-            Phone.waitFor("Distributed prize:");
-            Phone.press(Phone.LEFT_SOFT);
-        }
-        Phone.waitFor("Summary");
-        Phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor("Level:");
-    }
-
     @Test
     public void quickStartRunsTheTournamentClock() throws Exception {
         Phone.mainMenu(false);
@@ -81,14 +45,14 @@ public class QuickStartTest {
 
     @Test
     public void aLevelWhoseTimeRunsOutMovesOn() throws Exception {
-        startTournament("10", "20", false, "0");
+        Phone.quickStart("10", "20", false, "0");
         Phone.waitFor("Level: 2");
         Phone.assertShows("Blinds: 20/40", "Next level: 3-30/60-15min");
     }
 
     @Test
     public void inRoundsModeALevelLastsItsRounds() throws Exception {
-        startTournament("10", "20", true, null);
+        Phone.quickStart("10", "20", true, null);
         Phone.waitFor("Rounds: 1");
         Phone.assertShows("Level: 1");
         Phone.command("Next round");
@@ -98,7 +62,7 @@ public class QuickStartTest {
 
     @Test
     public void thePauseDoesNotCount() throws Exception {
-        startTournament("10", "20", false, null);
+        Phone.quickStart("10", "20", false, null);
         Phone.command("Pause");
         Phone.waitFor("Tournament is currently on pause.");
         Thread.sleep(3000);
@@ -112,7 +76,7 @@ public class QuickStartTest {
 
     @Test
     public void finishTourShowsTheSummaryThenTheMainMenu() throws Exception {
-        startTournament("10", "20", false, null);
+        Phone.quickStart("10", "20", false, null);
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor("Are you sure you want to quit tournament?");
         Phone.press(Phone.RIGHT_SOFT);
@@ -129,7 +93,7 @@ public class QuickStartTest {
 
     @Test
     public void withoutPlayersTheSummaryComesWithoutThePrizes() throws Exception {
-        startTournament("", "20", false, null);
+        Phone.quickStart("", "20", false, null);
         Phone.assertShows("Tournament", "Level: 1", "Blinds: 10/20");
     }
 

@@ -53,15 +53,7 @@ public class ToolkitTest {
 
     @Test
     public void aLongScreenScrollsWhereNothingTakesTheFocus() throws Exception {
-        Phone.mainMenu(false);
-        Phone.press(Phone.FIRE, Phone.LEFT_SOFT);
-        Phone.waitFor("Starting stack");
-        Phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor("Blind structure");
-        Phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor("Summary");
-        Phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor("Level:");
+        Phone.quickStart("10", "20", false, null);
         Phone.command("View blind structure");
         Phone.waitFor("Level 1\nBB");
         MenuPanel table = Phone.screen().menuPanel;
