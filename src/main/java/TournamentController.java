@@ -159,10 +159,11 @@ public final class TournamentController extends TimerTask implements CommandList
             showBlindsExhausted();
         }
         else if (cmd == restartBlindsCommand) {
-            level = 1;
+            level = 0;
             
             tournamentStartMillis = System.currentTimeMillis();
             levelStartTime = tournamentStartMillis;
+            advanceLevel();
             
             Screens.show(Display.getDisplay(host), mainForm);
             
@@ -322,6 +323,10 @@ public final class TournamentController extends TimerTask implements CommandList
         valueItem = (TextLabel)mainForm.getItem(BLINDS_VALUE);
         valueItem.setText(elapsedText);
         
+        if (30 == level) {
+            ((TextLabel)mainForm.getItem(NEXT_LEVEL_VALUE)).setText(null);
+            return;
+        }
         elapsedText = String.valueOf(level + 1) + "-";
         elapsedText += String.valueOf(config.settings.getSmallBlind(level + 1));
         elapsedText += "/" + String.valueOf(config.settings.getBlind(level + 1));
@@ -469,7 +474,7 @@ public final class TournamentController extends TimerTask implements CommandList
     }
     
     public final void run() {
-        if (paused) {
+        if (paused || 30 < level) {
             return;
         }
         

@@ -61,6 +61,22 @@ public class QuickStartTest {
     }
 
     @Test
+    public void afterTheLastLevelContinueStartsAgainFromTheFirst() throws Exception {
+        Phone.quickStart("10", "20", false, null);
+        for (int level = 1; level < 30; level++) {
+            Phone.command("Next level");
+        }
+        Phone.assertShows("Level: 30", "Blinds: 125000/250000", "Next level: \n");
+        Phone.command("Next level");
+        Phone.waitFor("No more levels in blind structure. Finish tournament or continue from the beginning?");
+        assertArrayEquals(new String[] {"Finish tour"}, Phone.commands());
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Level: 1");
+        Phone.assertShows("Blinds: 10/20", "Next level: 2-20/40-15min");
+        Phone.waitFor("Time: 0:0:1");
+    }
+
+    @Test
     public void thePauseDoesNotCount() throws Exception {
         Phone.quickStart("10", "20", false, null);
         Phone.command("Pause");
