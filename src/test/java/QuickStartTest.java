@@ -25,9 +25,17 @@ public class QuickStartTest {
         Phone.waitFor("Blind structure");
         assertEquals(150, Phone.screen().menuPanel.getItemCount());
         Phone.assertShows("Level 1\nBB 20\nSB 10\nAnte 0\nTime 15\n", "30\n250000\n125000\n0\n15\n");
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Cancel and disregard changes made to blind structure?");
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Level 1\nBB 20");
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Prize distribution");
         Phone.assertShows("Distributed prize: 200/3", "1. 100\n2. 60\n3. 40\n4. 0\n");
+        // the header follows the typed values
+        Phone.press(Phone.CLEAR);
+        Phone.waitFor(" 110/3");
+        Phone.type("0");
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Summary");
         Phone.assertShows("Players: 10", "Buy-in: 20", "Time per level: 15min", "Starting stack: 1500",

@@ -128,6 +128,12 @@ public class TournamentsTest {
         Phone.press(Phone.FIRE, Phone.LEFT_SOFT);
         assertEquals("Normal\n\nDefault players: 12\nBuy-in: 25\nBlind structure\nAlarm: On\nChip set\n",
                 Phone.text());
+        // the chip set row opens the chip set form, whose Ok comes back here
+        Phone.press(Phone.DOWN, Phone.FIRE);
+        Phone.waitFor("White:");
+        Phone.type("80");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Default players: 12");
 
         Phone.command("Save as new");
         Phone.waitFor("Tournament name:");
@@ -143,6 +149,7 @@ public class TournamentsTest {
         assertEquals(12, club.index);
         assertEquals(25, club.rules.unit);
         assertTrue(club.enabled);
+        assertEquals(80, club.toStats().values[0]);
 
         choose("Club", 0);
         Phone.waitFor("Changes to tournament only for this occasion");
