@@ -105,7 +105,7 @@ public class MenuPanel extends BaseItem {
             pendingScroll = false;
             focusItem(pendingIndex, get(pendingIndex), 0);
         } else if (focused && currentItem == null && (focusFirst || isRoot())) {
-            focusNext(-1, 1);
+            focusFirstItem();
         }
         if (currentItem != null) {
             // the focused item keeps its focused look when it is given its plain style again
@@ -204,21 +204,20 @@ public class MenuPanel extends BaseItem {
         if (cursor >= 0 && cursor < items.size && get(cursor).focusMode != 0) {
             focusItem(cursor, get(cursor), 0);
         } else {
-            focusNext(-1, 1);
+            focusFirstItem();
         }
         return this.style;
     }
 
-    // Focuses the next focusable item after (or before) the index; false when there is none.
-    private boolean focusNext(int index, int step) {
-        for (int i = index + step; i >= 0 && i < items.size; i += step) {
+    // Focuses the first item that takes the focus, if there is one.
+    private void focusFirstItem() {
+        for (int i = 0; i < items.size; i++) {
             BaseItem item = get(i);
             if (item.focusMode != 0 && item.visible != 0) {
-                focusItem(i, item, step);
-                return true;
+                focusItem(i, item, 0);
+                return;
             }
         }
-        return false;
     }
 
     public final void setSelected(int index) {
