@@ -20,7 +20,7 @@ public final class DropDownItem
         super(null, command.getLabel(), null, settings);
         focusMode = 3;
         this.command = command;
-        this.item = dropDown;
+        this.dropDown = (MenuPanel) dropDown;
     }
 
     public final void layout (int maxWidth, int maxHeight)
@@ -78,7 +78,7 @@ public final class DropDownItem
         }
     }
 
-    public final boolean keyPressed (int keyCode, int gameCode)
+    public final boolean handleKey (int keyCode, int gameCode)
     {
         if (open) {
             if ((gameCode == Canvas.LEFT)
