@@ -86,7 +86,7 @@ public final class BarItem extends BaseItem {
 
     private void buildStaticBuffer() {
         // Construct the image
-        int percentValue = 100 * this.value / this.maxValue;
+        int percentValue = (0 == this.maxValue) ? 0 : 100 * this.value / this.maxValue;
         int fillWidth = percentValue * (this.width - this.labelWidth) / 100;
         // Min of 1 needed for zero values.
         if (0 == fillWidth) fillWidth = 1;
@@ -148,7 +148,7 @@ public final class BarItem extends BaseItem {
     public final void paint(int left, int top, int paintWidth, int right, Graphics g) {
 
         int xRef = left;
-        if (this.showLabel && this.labelOnRight) {
+        if (this.showLabel && !this.labelOnRight) {
             g.setFont(labelFont);
             g.setColor(this.labelColor);
             g.drawString(this.valueText, xRef, top, Graphics.TOP | Graphics.LEFT);
@@ -180,7 +180,7 @@ public final class BarItem extends BaseItem {
             }
         }
         
-        if (showLabel && !labelOnRight) {
+        if (showLabel && labelOnRight) {
             g.setFont(this.labelFont);
             g.setColor(this.labelColor);
             g.drawString(this.valueText, right, top, Graphics.TOP | Graphics.RIGHT);
@@ -205,7 +205,7 @@ public final class BarItem extends BaseItem {
             this.height = prefHeight;
             if (image != null) {
                 int imageHeight = image.getHeight();
-                if ((layoutFlags & Graphics.BOTTOM) == Graphics.BOTTOM) {
+                if ((layoutFlags & 0x30) == Graphics.BOTTOM) {
                     this.imageY = prefHeight - imageHeight;
                 } else if ((layoutFlags & 0x30) == 0x30) {
                     this.imageY = (prefHeight - imageHeight) / 2;
