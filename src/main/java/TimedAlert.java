@@ -28,13 +28,14 @@ public final class TimedAlert extends MenuCanvas implements CommandListener {
         }
         
         Command command = dismissCommand;
-        addCommand(command);
+        super.addCommand(command);
         super.setCommandListener(this);
     }
 
     public TimedAlert(String title, String alertText, Image alertImage,
             AlertType alertType) {
         this(title, alertText, alertImage, Resources.emptyStyle);
+        this.alertType = alertType;
     }
 
     public final void addCommand(Command cmd) {
