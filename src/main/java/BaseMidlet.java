@@ -6,10 +6,10 @@ public abstract class BaseMidlet extends MIDlet {
     
     public int counter = 0;
     
-    /* Deletes the character before the cursor, if there is any text. */
+    /* Deletes the character before the cursor, if there is one. */
     public static void deleteBeforeCursor(TextInput textInput) {
         int caret = textInput.cursor;
-        if(0 < textInput.text.length())
+        if(0 < caret)
             textInput.delete(caret - 1,1);
     }
 }
