@@ -79,9 +79,9 @@ public final class CheckBoxItem extends ImageItem2 {
             iconOffset = 0;
         } else { // Caption text is higher than icon
             iconShift = 0;
-            if ((layoutFlags & 0x10) == 0x10) { // Check top alignment
+            if ((layoutFlags & 0x30) == 0x10) { // Check top alignment
                 iconOffset = 0;
-            } else if ((layoutFlags & 0x20) == 0x20) { // Check bottom alignment
+            } else if ((layoutFlags & 0x30) == 0x20) { // Check bottom alignment
                 iconOffset = contentHeight - iconHeight;
             }
             // Assume vertical centering by default
