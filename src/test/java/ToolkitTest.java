@@ -1,9 +1,16 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+
 import org.junit.Test;
 
-/** The toolkit's rules under the jobs: text fields, moving the focus in a table, scrolling a long screen. */
+/**
+ * The toolkit's rules under the jobs: text fields, moving the focus in a table, scrolling a long screen;
+ * and its items that no screen uses yet: the bar, the drop-down, the alert's commands.
+ */
 public class ToolkitTest {
 
     @Test
@@ -68,5 +75,41 @@ public class ToolkitTest {
         assertEquals(table.visibleHeight - table.height, bottom);
         Phone.press(Phone.UP);
         assertEquals(bottom - step, table.getScrollY());
+    }
+
+    @Test
+    public void aBarLaysOutAndADropDownOpensItsList() throws Exception {
+        Phone.mainMenu(false);
+        // a bar whose maximum is not set lays out empty
+        new BarItem().measureHeight(200, 200);
+        MenuPanel list = new MenuPanel(false);
+        list.add(new TextLabel(null, "One", 1, Resources.plainStyle));
+        list.add(new TextLabel(null, "Two", 1, Resources.plainStyle));
+        DropDownItem dropDown = new DropDownItem(new Command("More", Command.ITEM, 1), list, Resources.plainStyle);
+        dropDown.expanded = true;
+        AppForm form = new AppForm("Drop-down", Resources.backgroundStyle);
+        form.addItem(dropDown);
+        Screens.show(Resources.display, form);
+        Phone.waitFor("More");
+        // fire opens the list, which then takes the keys; left closes it
+        Phone.press(Phone.FIRE, Phone.DOWN);
+        assertEquals(1, list.cursor);
+        Phone.press(Phone.LEFT);
+        assertEquals(0, list.cursor);
+    }
+
+    @Test
+    public void anAlertWithOneCommandOfItsOwnKeepsItsTimeoutAndGetsOkBack() throws Exception {
+        Phone.mainMenu(false);
+        TimedAlert alert = new TimedAlert("Alert", null, null, AlertType.INFO);
+        alert.timeoutMillis = 3000;
+        Command done = new Command("Done", Command.OK, 1);
+        alert.addCommand(done);
+        assertEquals(3000, alert.timeoutMillis);
+        alert.removeCommand(done);
+        Screens.show(Resources.display, alert);
+        assertArrayEquals(new String[] {"OK"}, Phone.commands());
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Quick Start");
     }
 }
