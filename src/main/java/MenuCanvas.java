@@ -313,7 +313,7 @@ public abstract class MenuCanvas extends Canvas
                     containerX = (this.screenWidth - availableWidth) / 2;
                     actualContentWidth = this.screenWidth - containerX;
                 } else {
-                    actualContentWidth = this.screenWidth - availableWidth;
+                    actualContentWidth = containerX + availableWidth;
                 }
             }
             int containerHeight = this.screenHeight - this.topPad - this.bottomPad;
@@ -403,8 +403,11 @@ public abstract class MenuCanvas extends Canvas
         int x = this.contentX;
         int availableHeight = this.contentAvailHeight;
         int availableWidth = this.contentWidth;
-        int requiredHeight = this.menuPanel.measureHeight(availableWidth, availableWidth);
         this.showArrows = false;
+        if (this.menuPanel == null) {
+            return;
+        }
+        int requiredHeight = this.menuPanel.measureHeight(availableWidth, availableWidth);
         if (requiredHeight > this.menuPanel.visibleHeight) {
             this.showArrows = true;
             this.showUpArrow = this.menuPanel.scrollOffset != 0;

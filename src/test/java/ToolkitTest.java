@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
 /**
  * The toolkit's rules under the jobs: text fields, moving the focus in a table, scrolling a long screen;
- * and its items that no screen uses yet: the bar, the drop-down, the alert's commands.
+ * and its items that no screen uses yet: the bar, the drop-down, the alert's commands,
+ * painting a screen, wrapping text and laying out rows.
  */
 public class ToolkitTest {
 
@@ -111,5 +114,19 @@ public class ToolkitTest {
         assertArrayEquals(new String[] {"OK"}, Phone.commands());
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Quick Start");
+    }
+
+    @Test
+    public void aCanvasPaintsWithoutAPanelAndKeepsItsTitleInAFixedWidth() throws Exception {
+        Phone.start();
+        Graphics g = Image.createImage(352, 416).getGraphics();
+        new MenuCanvas("Empty", Resources.emptyStyle, false) {}.paint(g);
+        // fixed width (0x400), left-aligned, one column 100 wide: the centred title spans it
+        MenuCanvas narrow = new MenuCanvas("Narrow", new Settings(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0x400, 0,
+                null, null, null, null, new short[]{5}, new Object[]{"100"}), true) {};
+        narrow.menuPanel.add(new TextLabel(null, "x"));
+        narrow.setStyle(narrow.screenStyle);
+        narrow.paint(g);
+        assertEquals(0, narrow.titleBar.getLeft());
     }
 }
