@@ -151,7 +151,7 @@ public final class RowLayout extends LayoutBase {
             comp = (BaseItem) currentRow.get(i);
             comp.x = xPos;
             xPos += comp.width + gap;
-            if (0x2000 == (focusFlags & 0x2000)) {
+            if (0x2000 != (focusFlags & 0x2000)) {
                 // all components have the same y start
                 comp.y = contentHeight;
                 if (0x2000 != (focusFlags & 0x2000)) {
@@ -216,6 +216,7 @@ public final class RowLayout extends LayoutBase {
                     return comps[i];
                 }
             }
+            return null;
         }
         BaseItem selected = comps[index];
         int row = 0;

@@ -1,8 +1,10 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -81,6 +83,39 @@ public class ToolkitTest {
     }
 
     @Test
+    public void aCanvasPaintsWithoutAPanelAndKeepsItsTitleInAFixedWidth() throws Exception {
+        Phone.start();
+        Graphics g = Image.createImage(352, 416).getGraphics();
+        new MenuCanvas("Empty", Resources.emptyStyle, false) {}.paint(g);
+        // fixed width (0x400), left-aligned, one column 100 wide: the centred title spans it
+        MenuCanvas narrow = new MenuCanvas("Narrow", new Settings(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0x400, 0,
+                null, null, null, null, new short[]{5}, new Object[]{"100"}), true) {};
+        narrow.menuPanel.add(new TextLabel(null, "x"));
+        narrow.setStyle(narrow.screenStyle);
+        narrow.paint(g);
+        assertEquals(0, narrow.titleBar.getLeft());
+    }
+
+    @Test
+    public void aRowLayoutAlignsItsRowAndFindsNothingWhenNoItemShows() throws Exception {
+        Phone.start();
+        MenuPanel panel = new MenuPanel(false);
+        TextLabel low = new TextLabel(null, "a");
+        TextLabel high = new TextLabel(null, "b\nc");
+        panel.add(low);
+        panel.add(high);
+        high.setLayoutFlags(0x220); // bottom, and a new row after it
+        RowLayout rows = new RowLayout();
+        rows.layout(panel, 352, 352);
+        assertTrue(high.height > low.height);
+        assertEquals(high.y + high.height, low.y + low.height);
+        low.visible = 0;
+        high.visible = 0;
+        rows.layout(panel, 352, 352);
+        assertNull(rows.findItem(0, Canvas.DOWN));
+    }
+
+    @Test
     public void aBarLaysOutAndADropDownOpensItsList() throws Exception {
         Phone.mainMenu(false);
         // a bar whose maximum is not set lays out empty
@@ -114,19 +149,5 @@ public class ToolkitTest {
         assertArrayEquals(new String[] {"OK"}, Phone.commands());
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Quick Start");
-    }
-
-    @Test
-    public void aCanvasPaintsWithoutAPanelAndKeepsItsTitleInAFixedWidth() throws Exception {
-        Phone.start();
-        Graphics g = Image.createImage(352, 416).getGraphics();
-        new MenuCanvas("Empty", Resources.emptyStyle, false) {}.paint(g);
-        // fixed width (0x400), left-aligned, one column 100 wide: the centred title spans it
-        MenuCanvas narrow = new MenuCanvas("Narrow", new Settings(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0x400, 0,
-                null, null, null, null, new short[]{5}, new Object[]{"100"}), true) {};
-        narrow.menuPanel.add(new TextLabel(null, "x"));
-        narrow.setStyle(narrow.screenStyle);
-        narrow.paint(g);
-        assertEquals(0, narrow.titleBar.getLeft());
     }
 }
