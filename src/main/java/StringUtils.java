@@ -59,7 +59,7 @@ public final class StringUtils {
             for(i = 0; i < chars.length; i++)
                 if((temp = (char)chars[i]) == 10
                 || i == chars.length - 1) {
-                    String chunk = (i == chars.length - 1)? new String(chars,start,(i + 1) - start) : new String(chars,start,i - start);
+                    String chunk = (temp != 10)? new String(chars,start,(i + 1) - start) : new String(chars,start,i - start);
                     int wc = font.stringWidth(chunk);
 
                     /* no overflow */
@@ -111,9 +111,9 @@ public final class StringUtils {
             else if(wc >= first && i > 0) {
                 /* no space seen: break inside the word */
                 if(sp == -1) {
-                    tokens.add(new String(chars,start,--i - start));
+                    tokens.add(new String(chars,start,i - start));
                     start = i;
-                    wc = 0;
+                    wc = font.charWidth(current);
                 }
                 else {
                     wc -= spw;

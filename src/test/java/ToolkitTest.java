@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -94,6 +95,24 @@ public class ToolkitTest {
         narrow.setStyle(narrow.screenStyle);
         narrow.paint(g);
         assertEquals(0, narrow.titleBar.getLeft());
+    }
+
+    @Test(timeout = 10000)
+    public void aLongWordBreaksWhereTheRowIsFull() throws Exception {
+        Phone.start();
+        Font font = Font.getDefaultFont();
+        String word = "abcdefghijklmnopqrstuvwxyz";
+        int row = font.stringWidth("abcdefgh") - 1;
+        String[] lines = StringUtils.wrapText(word, font, row, row);
+        StringBuffer joined = new StringBuffer();
+        for (int i = 0; i < lines.length; i++) {
+            assertTrue(lines[i], font.stringWidth(lines[i]) <= row);
+            joined.append(lines[i]);
+        }
+        assertEquals(word, joined.toString());
+        assertEquals("abcdefg", lines[0]);
+        // a row narrower than a letter: a letter a line
+        assertEquals(3, StringUtils.wrapText("abc", font, 1, 1).length);
     }
 
     @Test
