@@ -60,6 +60,8 @@ public final class ChoiceItemGroup extends MenuPanel
             dropdown.setAlignment(8);
             dropdown.layoutMode = 2;
             dropdown.owner = this;
+            //the first item added becomes the current choice
+            selectedIndex = -1;
             break;
         }
 
@@ -162,6 +164,7 @@ public final class ChoiceItemGroup extends MenuPanel
             if( selectedIndex  == -1)
             {
                 dropdown.setText(item.text);
+                item.setChecked(true);
                 selectedIndex = 0;
             }
         }

@@ -650,6 +650,7 @@ public abstract class MenuCanvas extends Canvas
                 for(int i = 0; i < commands.length; i++) {
                     commandBar.removeCommand(commands[i]);
                 }
+                extraCommands.clear();
             }
         } 
         if (activeMenu == menu) {
