@@ -76,7 +76,11 @@ public final class PrizeForm extends AppForm {
         String s_value;
         for (int i = 0; i < destination.length; i++) {
             s_value = ((TextInput) this.getItem(i + 1)).getText();
-            destination[i] = (0 < s_value.length()) ? Integer.parseInt(s_value) : 0;
+            try {
+                destination[i] = (0 < s_value.length()) ? Integer.parseInt(s_value) : 0;
+            } catch (NumberFormatException ex) {
+                destination[i] = 0;
+            }
         }
         
         if (this.percentMode) {
@@ -95,7 +99,11 @@ public final class PrizeForm extends AppForm {
         for (int i = 0; i < destination.length; i++) {
             s_value = ((TextInput) this.getItem(i + 1)).getText();
             if (0 < s_value.length()) {
-                currentSum += Integer.parseInt(s_value);
+                try {
+                    currentSum += Integer.parseInt(s_value);
+                } catch (NumberFormatException ex) {
+                    // counts as an empty field
+                }
             }
         }
         return currentSum;

@@ -93,6 +93,9 @@ public final class SetupController implements CommandListener {
 				Resources.chooseStyle5);
 		this.levelChoice.addItem("Time", null, Resources.chooseStyle4);
 		this.levelChoice.addItem("Rounds", null, Resources.chooseStyle4);
+		if (null != this.tournament) {
+			this.levelChoice.setSelected(this.tournament.settings.mode, true);
+		}
 		this.setupScreen.addItem(this.levelChoice);
 
 		this.setupScreen.setCommandListener(this);
@@ -222,6 +225,7 @@ public final class SetupController implements CommandListener {
 					this.tournament.settings = schedule;
 				}
 
+				this.tournament.settings.mode = levelMode;
 				this.tournament.enabled = alarmOn;
 			} else {
 				Distribution distribution = new Distribution(buyIn, prizeType, players, false, false, 0);

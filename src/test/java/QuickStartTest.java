@@ -121,6 +121,54 @@ public class QuickStartTest {
         Phone.assertShows("Tournament", "Level: 1", "Blinds: 10/20");
     }
 
+    /** From the main menu, Quick Start's form with 10 players, buy-in 20, Normal blinds and prizes, alarm Off. */
+    private static void fillQuickStart() throws Exception {
+        Phone.mainMenu(false);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("Quick Start");
+        Phone.type("10");
+        Phone.press(Phone.DOWN);
+        Phone.type("20");
+        Phone.press(Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE,
+                Phone.DOWN, Phone.FIRE);
+    }
+
+    @Test(timeout = 20000)
+    public void aPrizeTooLongForANumberCountsAsNone() throws Exception {
+        fillQuickStart();
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Starting stack:");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Level 1\nBB 20");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Distributed prize: 200/3");
+        Phone.type("000000000");
+        Phone.waitFor(" 100/3");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Summary");
+    }
+
+    @Test
+    public void backFromTheSummaryTheLevelChangeChosenApplies() throws Exception {
+        fillQuickStart();
+        // the starting stack's Cancel keeps the Normal blind structure
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Starting stack:");
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Distributed prize:");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Level change: Time");
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Quick Start");
+        Phone.press(Phone.DOWN, Phone.FIRE, Phone.LEFT_SOFT);
+        Phone.waitFor("Starting stack:");
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Distributed prize:");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Summary");
+        Phone.assertShows("Rounds per level: 1", "Level change: Rounds");
+    }
+
     @Test
     public void prizesFollowTheTableOfTheDistribution() throws Exception {
         Distribution normal = new Distribution(10, 0, 40, false, false, 0);
