@@ -168,8 +168,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;
@@ -203,8 +203,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;
@@ -233,8 +233,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;
@@ -255,8 +255,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;
@@ -289,8 +289,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;
@@ -309,8 +309,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
 
                         } else {
                             state = 0;
-                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
+                            currentScreen = new MainMenuScreen(this);
                         }
                         break;
                     case 4:
@@ -328,8 +328,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
+                            currentScreen = new MainMenuScreen(this);
                         }
                         break;
                     case 1:
@@ -343,8 +343,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
+                            currentScreen = new MainMenuScreen(this);
                    }
                         break;
                     case 2:
@@ -358,14 +358,14 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
+                            currentScreen = new MainMenuScreen(this);
                    }
                         break;
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;
@@ -408,8 +408,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
 
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;
@@ -435,8 +435,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
 
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;
@@ -454,8 +454,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
+                            currentScreen = new MainMenuScreen(this);
                    }
                         break;
                     case 0:
@@ -468,8 +468,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;
@@ -496,8 +496,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
+                            currentScreen = new MainMenuScreen(this);
                    }
                         break;
                     case 1:
@@ -511,8 +511,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
+                            currentScreen = new MainMenuScreen(this);
                    }
                         break;
                     case 4:
@@ -527,14 +527,14 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                             break;
                         } else {
                             state = 0;
-                            currentScreen = new MainMenuScreen(this);
                             releaseScreens();
+                            currentScreen = new MainMenuScreen(this);
                    }
                         break;
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;
@@ -550,8 +550,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;
@@ -567,8 +567,8 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     default:
                         state = 0;
-                        currentScreen = new MainMenuScreen(this);
                         releaseScreens();
+                        currentScreen = new MainMenuScreen(this);
                         break;
                 }
                 break;

@@ -22,6 +22,14 @@ public class MainMenuTest {
     }
 
     @Test
+    public void backToTheMainMenuKeepsTheMenuShownAsTheCurrentScreen() throws Exception {
+        // the main menu asked for from the main menu: a message its state does not match
+        Phone.mainMenu(false);
+        MenuCanvas menu = Phone.mainMenu(false);
+        assertSame(menu, Phone.midlet.currentScreen.menu);
+    }
+
+    @Test
     public void mainMenuOpensEachRowBehindTheCheck() throws Exception {
         // trial: the last three rows are grey and choosing them does nothing
         MenuCanvas menu = Phone.mainMenu(false);
