@@ -619,5 +619,30 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
             resultScreen = null;
         }
 
+        if (null != infoScreen) {
+            infoScreen.dispose();
+            infoScreen = null;
+        }
+
+        if (null != gameScreen) {
+            gameScreen.dispose();
+            gameScreen = null;
+        }
+
+        if (null != rankScreen) {
+            rankScreen.releaseForms();
+            rankScreen = null;
+        }
+
+        if (null != startScreen) {
+            startScreen.releaseForms();
+            startScreen = null;
+        }
+
+        if (null != aboutScreen) {
+            aboutScreen.dispose();
+            aboutScreen = null;
+        }
+
     }
 }
