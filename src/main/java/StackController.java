@@ -147,9 +147,13 @@ public final class StackController implements CommandListener {
             this.owner.handleMessage(this.owner.counter, null);
         } else if (command == this.noCancel) {
             Screens.show(Display.getDisplay(this.owner), this.blindForm);
+            this.confirmForm.releaseResources();
+            this.confirmForm = null;
         } else if (command == this.yesDefault) {
             this.settings.changeType(this.picker.getSelectedIndex());
             this.owner.handleMessage(this.owner.counter, null);
+        } else if (command == this.noDefault) {
+            this.owner.handleMessage(this.owner.counter, null); // Keeps the Custom structure
         } else if (command == this.clearCommand) {
             AppForm frm = (AppForm) Screens.getCurrent(Display.getDisplay(owner));
             int next = frm.getSelectedIndex();
