@@ -190,9 +190,19 @@ public final class SetupController implements CommandListener {
 			this.summaryScreen = null;
 		} else if (command == this.okCommand) {
 			String playersText = ((TextInput) this.setupScreen.getItem(0)).getText();
-			int players = playersText.length() > 0 ? Integer.parseInt(playersText) : 0;
+			int players;
+			try {
+				players = playersText.length() > 0 ? Integer.parseInt(playersText) : 0;
+			} catch (NumberFormatException ex) {
+				players = 0;
+			}
 			String buyInText = ((TextInput) this.setupScreen.getItem(1)).getText();
-			int buyIn = buyInText.length() != 0 ? Integer.parseInt(buyInText) : 0;
+			int buyIn;
+			try {
+				buyIn = buyInText.length() != 0 ? Integer.parseInt(buyInText) : 0;
+			} catch (NumberFormatException ex) {
+				buyIn = 0;
+			}
 
 			int blindType = this.blindChoice.getSelectedIndex();
 			int prizeType = this.prizeChoice.getSelectedIndex();

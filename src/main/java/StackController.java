@@ -136,7 +136,11 @@ public final class StackController implements CommandListener {
         } else if (command == this.okStarting) {
             int number = 0;
             String data = ((TextInput) startingForm.getItem(0)).getText();
-            if (0 < data.length()) number = Integer.parseInt(data);
+            try {
+                if (0 < data.length()) number = Integer.parseInt(data);
+            } catch (NumberFormatException ex) {
+                number = 0;
+            }
             settings.startChips = number;
             showBlindForm();
             startingForm.releaseResources();
@@ -189,10 +193,14 @@ public final class StackController implements CommandListener {
             TextInput item = (TextInput) this.blindForm.getItem((i * increment) + column);
             data = item.getText();
             if (0 < data.length()) {
-                if ((1 == mode) && (4 == column)) {
-                    output[i] = Integer.parseInt(data) * 10;
-                } else {
-                    output[i] = Integer.parseInt(data);
+                try {
+                    if ((1 == mode) && (4 == column)) {
+                        output[i] = Integer.parseInt(data) * 10;
+                    } else {
+                        output[i] = Integer.parseInt(data);
+                    }
+                } catch (NumberFormatException ex) {
+                    output[i] = 0;
                 }
             } else {
                 output[i] = 0;
