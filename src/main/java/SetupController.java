@@ -296,6 +296,7 @@ public final class SetupController implements CommandListener {
 			}
 		} else if (1 == this.state) {
 			if (null != this.summaryScreen) {
+				this.summaryScreen.releaseResources();
 				this.buildSummary();
 				this.state = 1;
 			} else {
@@ -304,6 +305,7 @@ public final class SetupController implements CommandListener {
 
 		} else if (2 == this.state) {
 			if (null != this.confirmDialog) {
+				this.confirmDialog.releaseResources();
 				this.confirmDialog = new PrizeForm(this.tournament.rules, false, Resources.backgroundStyle2);
 				this.confirmDialog.setCommandListener(this);
 				Screens.show(Display.getDisplay(this.navigator), this.confirmDialog);
@@ -339,6 +341,11 @@ public final class SetupController implements CommandListener {
 		if (null != this.levelChoice) {
 			this.levelChoice.release();
 			this.levelChoice = null;
+		}
+
+		if (null != this.prizeChoice) {
+			this.prizeChoice.release();
+			this.prizeChoice = null;
 		}
 
 		if (null != this.confirmDialog) {
