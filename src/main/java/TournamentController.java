@@ -294,7 +294,7 @@ public final class TournamentController extends TimerTask implements CommandList
         Screens.show(display, dialogForm);
     }
     
-    private void advanceLevel() {
+    private synchronized void advanceLevel() {
         level++;
 
         if (30 < level) {
@@ -473,7 +473,7 @@ public final class TournamentController extends TimerTask implements CommandList
         Screens.show(display, dialogForm);
     }
     
-    public final void run() {
+    public final synchronized void run() {
         if (paused || 30 < level) {
             return;
         }
