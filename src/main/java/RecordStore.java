@@ -70,6 +70,12 @@ public final class RecordStore {
                 }
                 in.close();
             } catch (RecordStoreException e) {
+                if (null != store) {
+                    try {
+                        store.closeRecordStore();
+                    } catch (RecordStoreException closeEx) {
+                    }
+                }
                 throw new IOException(e.toString());
             }
         } while (false);
@@ -133,19 +139,22 @@ public final class RecordStore {
             if (null == store) {
                 javax.microedition.rms.RecordStore _rs = 
                     javax.microedition.rms.RecordStore.openRecordStore(name, true);
-                int _recId = -1;
-                RecordEnumeration _re = 
-                    _rs.enumerateRecords(null, null, false);
-                if (_re.hasNextElement()) {
-                    _recId = _re.nextRecordId();
+                try {
+                    int _recId = -1;
+                    RecordEnumeration _re = 
+                        _rs.enumerateRecords(null, null, false);
+                    if (_re.hasNextElement()) {
+                        _recId = _re.nextRecordId();
+                    }
+                    _re.destroy();
+                    if(-1 == _recId) {
+                        _rs.addRecord(data, 0, data.length);  
+                    } else {
+                        _rs.setRecord(_recId, data, 0, data.length);
+                    }
+                } finally {
+                    _rs.closeRecordStore();
                 }
-                _re.destroy();
-                if(-1 == _recId) {
-                    _rs.addRecord(data, 0, data.length);  
-                } else {
-                    _rs.setRecord(_recId, data, 0, data.length);
-                }
-                _rs.closeRecordStore();
                 return;
             }
             int recordId;
@@ -174,11 +183,14 @@ public final class RecordStore {
             } else {
                 javax.microedition.rms.RecordStore _rs = 
                     javax.microedition.rms.RecordStore.openRecordStore(name, false);
-                RecordEnumeration _re = 
-                    _rs.enumerateRecords(null, null, false);
-                data = _re.nextRecord();
-                _re.destroy();
-                _rs.closeRecordStore();
+                try {
+                    RecordEnumeration _re = 
+                        _rs.enumerateRecords(null, null, false);
+                    data = _re.nextRecord();
+                    _re.destroy();
+                } finally {
+                    _rs.closeRecordStore();
+                }
             }
         } catch (RecordStoreException e) {
             throw new IOException(e.toString());
