@@ -50,7 +50,7 @@ public final class TournamentList implements CommandListener
         listForm.append("<Create new>",null,Resources.boldSmallStyle);
 
         // retrieve list of tournaments
-        Vector list = null;
+        Vector list = new Vector();
         try
         {
             final RecordStore rs = new RecordStore("RMS_DATA3");
@@ -76,6 +76,7 @@ public final class TournamentList implements CommandListener
 //-------------------------------------------------------------------------------
     public final void commandAction(final Command command, final Displayable displayable)
     {
+        SavedState saved;
         if(Form.selectCommand == command)
         {
             if(pendingAction)
@@ -86,13 +87,13 @@ public final class TournamentList implements CommandListener
                 {
                     case 0: // start
                         index = listForm.getSelectedIndex2() - 1;
-                        owner.handleMessage(1,
-                                            getTournament(index).name);
+                        if(null != (saved = getTournament(index)))
+                            owner.handleMessage(1,saved.name);
                         break;
                     case 1: // edit
                         index = listForm.getSelectedIndex2() - 1;
-                        owner.handleMessage(7,
-                                            getTournament(index).name);
+                        if(null != (saved = getTournament(index)))
+                            owner.handleMessage(7,saved.name);
                         break;
                     case 2: // delete
                         showDeleteConfirm();
@@ -110,7 +111,8 @@ public final class TournamentList implements CommandListener
                 {
                     pendingAction = true;
                     int index = selected - 1;
-                    showActionMenu(getTournament(index).name);
+                    if(null != (saved = getTournament(index)))
+                        showActionMenu(saved.name);
                 }
             }
         }
@@ -121,16 +123,14 @@ public final class TournamentList implements CommandListener
         else if(startCommand == command)
         {
             int index = listForm.getSelectedIndex2() - 1;
-            if(0 <= index)
-                owner.handleMessage(1,
-                                    getTournament(index).name);             
+            if(0 <= index && null != (saved = getTournament(index)))
+                owner.handleMessage(1,saved.name);
         }
         else if(editCommand == command)
         {
             int index = listForm.getSelectedIndex2() - 1;
-            if(0 <= index)
-                owner.handleMessage(7,
-                                    getTournament(index).name);
+            if(0 <= index && null != (saved = getTournament(index)))
+                owner.handleMessage(7,saved.name);
         }
         else if(createCommand == command)
         {
@@ -145,6 +145,9 @@ public final class TournamentList implements CommandListener
         {
             int index = listForm.getSelectedIndex() - 1;
             deleteTournament(index);
+            if(null == listForm) // the store failed: the main menu shows and has released this list
+                return;
+            listForm.releaseResources();
             build();
             confirmForm.releaseResources();
             confirmForm = null;       
@@ -189,6 +192,7 @@ public final class TournamentList implements CommandListener
             catch(IOException exc)
             {
                 owner.handleMessage(20,null);
+                return null;
             }
             return (SavedState)list.elementAt(index);
         }
@@ -213,6 +217,8 @@ public final class TournamentList implements CommandListener
 //-------------------------------------------------------------------------------
     private void showActionMenu(String name)
     {
+        if(null != actionForm)
+            actionForm.releaseResources();
         actionForm = new Form(name,Choice.IMPLICIT,Resources.menuBackgroundStyle5);
         actionForm.append("Start",null,Resources.plainStyleAlt);
         actionForm.append("Edit",null,Resources.plainStyleAlt);
@@ -229,6 +235,11 @@ public final class TournamentList implements CommandListener
         {
             listForm.releaseResources();
             listForm = null;
+        }
+        if(null != actionForm)
+        {
+            actionForm.releaseResources();
+            actionForm = null;
         }
         if(null != confirmForm)
         {

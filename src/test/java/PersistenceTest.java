@@ -69,4 +69,22 @@ public class PersistenceTest {
             assertTrue(expected.getMessage().contains("nothing"));
         }
     }
+
+    @Test
+    public void theTournamentListWithNoneSaved() throws Exception {
+        Phone.mainMenu(false);
+        Phone.send(6);
+        Phone.waitFor("Slow");
+        Phone.press(Phone.DOWN);
+        // the saved tournaments go while the list shows (MicroEmulator closes a store at its first close)
+        javax.microedition.rms.RecordStore.openRecordStore("RMS_DATA3", false).closeRecordStore();
+        javax.microedition.rms.RecordStore.deleteRecordStore("RMS_DATA3");
+        // Start then goes back to the main menu
+        TournamentList list = Phone.midlet.menuScreen;
+        list.commandAction(list.startCommand, null);
+        Phone.waitFor("Quick Start");
+        // and the list holds only its first row
+        Phone.send(6);
+        assertEquals("Tournaments\n\n<Create new>\n", Phone.waitFor("<Create new>"));
+    }
 }
