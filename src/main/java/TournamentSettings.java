@@ -45,6 +45,7 @@ public final class TournamentSettings implements CommandListener
             catch(IOException exc)
             {
                 owner.handleMessage(20,null);
+                return;
             }
             SavedState saved;
             for(int i = 0; i<list.size(); i++)
@@ -268,11 +269,15 @@ public final class TournamentSettings implements CommandListener
 
         if(0 < text.length())
         {
-            value = Integer.parseInt(text);
-            tournament.rules.setUnit(value,tournament.index);
+            try
+            {
+                value = Integer.parseInt(text);
+                tournament.rules.setUnit(value,tournament.index);
             
-            mainForm.setItem(1,"Buy-in: " + String.valueOf(tournament.rules.unit),
-                            null,Resources.plainStyle);
+                mainForm.setItem(1,"Buy-in: " + String.valueOf(tournament.rules.unit),
+                                null,Resources.plainStyle);
+            }
+            catch(NumberFormatException exc){}
         }
 
         value = choice.getSelectedIndex();
@@ -291,8 +296,12 @@ public final class TournamentSettings implements CommandListener
 
         if(0 < text.length())
         {
-            value = Integer.parseInt(text);
-            tournament.rules.offset = value;
+            try
+            {
+                value = Integer.parseInt(text);
+                tournament.rules.offset = value;
+            }
+            catch(NumberFormatException exc){}
         }
     }
 //------------------------------------------------------------------------------------
@@ -380,10 +389,14 @@ public final class TournamentSettings implements CommandListener
 
             if(0 < text.length())
             {
-                value = Integer.parseInt(text);
-                tournament.setIndex(value);
-                mainForm.setItem(0,"Default players: " + String.valueOf(tournament.index),
-                                null,Resources.plainStyle);
+                try
+                {
+                    value = Integer.parseInt(text);
+                    tournament.setIndex(value);
+                    mainForm.setItem(0,"Players: " + String.valueOf(tournament.index),
+                                    null,Resources.plainStyle);
+                }
+                catch(NumberFormatException exc){}
             }
             Screens.show(Display.getDisplay(owner),mainForm);
             currentForm = null;
@@ -459,6 +472,7 @@ public final class TournamentSettings implements CommandListener
     {
         if(null != mainForm)
         {
+            mainForm.releaseResources();
             assemble();
             Screens.show(Display.getDisplay(owner),mainForm);
         }

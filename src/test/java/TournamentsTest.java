@@ -181,12 +181,12 @@ public class TournamentsTest {
         Phone.press(Phone.CLEAR, Phone.CLEAR);
         Phone.type("6");
         Phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor("Default players: 6");
+        Phone.waitFor("Players: 6");
         // re-buys on
         Phone.press(Phone.DOWN, Phone.FIRE);
         Phone.waitFor("Re-buys:");
         Phone.press(Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.LEFT_SOFT);
-        Phone.waitFor("Default players: 6");
+        Phone.waitFor("Players: 6");
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Distributed percents:");
         Phone.assertShows("Prize distribution %", "1. 70\n2. 30\n");
