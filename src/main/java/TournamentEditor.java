@@ -131,7 +131,6 @@ public final class TournamentEditor implements CommandListener {
         if (command == this.okSaveCommand) {
             String t_name = ((TextInput) this.saveAsForm.getItem(0)).getText();
             if (0 < t_name.length()) {
-                this.tournament.name = t_name;
                 Vector data = new Vector();
                 try {
                     RecordStore rs = new RecordStore("RMS_DATA3");
@@ -141,7 +140,7 @@ public final class TournamentEditor implements CommandListener {
                     boolean f_duplicate = false;
                     for (int i = 0; i < data.size(); i++) {
                         SavedState t = (SavedState) data.elementAt(i);
-                        if (0 == this.tournament.name.compareTo(t.name)) {
+                        if (0 == t_name.compareTo(t.name)) {
                             f_duplicate = true;
                         }
                     }
@@ -149,6 +148,7 @@ public final class TournamentEditor implements CommandListener {
                     if (f_duplicate) {
                         showDuplicateWarning();
                     } else {
+                        this.tournament.name = t_name;
                         data.addElement(this.tournament);
                         rs.save(data, "RMS_DATA3");
 

@@ -207,4 +207,25 @@ public class TournamentsTest {
         assertEquals(10, slow.index);
         assertFalse(slow.rules.locked);
     }
+
+    @Test
+    public void saveAsNewWithATakenNameKeepsTheOtherTournament() throws Exception {
+        choose("Normal", 1);
+        Phone.waitFor("Chip set");
+        Phone.command("Save as new");
+        Phone.waitFor("Tournament name:");
+        Phone.press(Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR);
+        Phone.type("Slow");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Tournament with the same name already exist in database.");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Tournament name:");
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Chip set");
+        // Back saves the edited tournament under its own name, not over Slow
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Tournaments");
+        assertEquals(3, stored("Slow").settings.type);
+        assertEquals(1, stored("Normal").settings.type);
+    }
 }
