@@ -55,9 +55,16 @@ public final class TournamentSetup implements CommandListener{
 			
 			if (0 < players.length()) 
 			{
-				initialPlayers = Integer.parseInt(players);
-				
-				tournament.setIndex(initialPlayers);
+				try
+				{
+					initialPlayers = Integer.parseInt(players);
+					
+					tournament.setIndex(initialPlayers);
+				}
+				catch (NumberFormatException e)
+				{
+					// not a number: keep the current value, as for an empty field
+				}
 			}
 						
 			// show the buy-in form
@@ -153,7 +160,8 @@ public final class TournamentSetup implements CommandListener{
 				} 			
 				catch (IOException e)
 				{
-					// do nothing
+					// not saved: report the storage error
+					navigator.handleMessage(20, null);
 				} 
 			}	
 		}
@@ -306,8 +314,15 @@ public final class TournamentSetup implements CommandListener{
 		if (0 < buy.length()) 
 		{
 			// set buy in
-			int buyIn = Integer.parseInt(buy);
-			tournament.rules.setUnit(buyIn, tournament.index);
+			try
+			{
+				int buyIn = Integer.parseInt(buy);
+				tournament.rules.setUnit(buyIn, tournament.index);
+			}
+			catch (NumberFormatException e)
+			{
+				// not a number: keep the current value, as for an empty field
+			}
 		}
 		
 		// apply prize distribution
@@ -326,8 +341,15 @@ public final class TournamentSetup implements CommandListener{
 		if (0 < added.length()) 
 		{
 			// set added cash
-			int addedCash = Integer.parseInt(added);
-			tournament.rules.offset = addedCash;
+			try
+			{
+				int addedCash = Integer.parseInt(added);
+				tournament.rules.offset = addedCash;
+			}
+			catch (NumberFormatException e)
+			{
+				// not a number: keep the current value, as for an empty field
+			}
 		}				
 	}
 	
@@ -412,7 +434,7 @@ public final class TournamentSetup implements CommandListener{
 		if (0 == tournament.name.compareTo("Custom"))
 			tournamentName = new TextInput(nameStr, "", 20, TextField.ANY, Resources.centerNumberStyle);		
 		else
-			tournamentName = new TextInput(nameStr, "", 20, TextField.ANY, Resources.centerNumberStyle);					
+			tournamentName = new TextInput(nameStr, tournament.name, 20, TextField.ANY, Resources.centerNumberStyle);					
 		mainForm.addItem(tournamentName);
 		
 		// listen for commands
@@ -501,7 +523,7 @@ public final class TournamentSetup implements CommandListener{
 				showSaveForm();
 		} 
 		// check the screen we came from
-		else if (navigator.counter == 9)
+		else if (navigator.counter == 5)
 		{
 			// check the commands
 			if (0 == message.compareTo("back"))			

@@ -77,6 +77,7 @@ public class TournamentsTest {
         Phone.waitFor("Tournament with the same name already exist in database.");
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Tournament name:");
+        Phone.press(Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR);
         Phone.type("Home");
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Tournaments");
