@@ -62,6 +62,7 @@ public final class TournamentEditor implements CommandListener {
                 data = (Vector) rs.load("RMS_DATA3");
             } catch (IOException e) {
                 navigator.handleMessage(20, null);
+                return;
             }
             for (int i = 0; i < data.size(); i++) {
                 SavedState t = (SavedState) data.elementAt(i);
@@ -159,6 +160,7 @@ public final class TournamentEditor implements CommandListener {
                         this.saveAsForm = null;
                     }
                 } catch (IOException e) {
+                    navigator.handleMessage(20, null);
                 }
             }
             return;
@@ -199,6 +201,8 @@ public final class TournamentEditor implements CommandListener {
                 }
                 rs.save(data, "RMS_DATA3");
             } catch (IOException e) {
+                navigator.handleMessage(20, null);
+                return;
             }
             navigator.handleMessage(6, null);
             this.dispose();
@@ -208,9 +212,13 @@ public final class TournamentEditor implements CommandListener {
         if (command == this.okPlayersCommand) {
             String sPlayers = ((TextInput) this.defaultPlayersForm.getItem(0)).getText();
             if (0 < sPlayers.length()) {
-                int players = Integer.parseInt(sPlayers);
-                this.tournament.setIndex(players);
-                this.mainForm.setItem(0, "Default players: " + this.tournament.index, null, Resources.plainStyle);
+                try {
+                    int players = Integer.parseInt(sPlayers);
+                    this.tournament.setIndex(players);
+                    this.mainForm.setItem(0, "Default players: " + this.tournament.index, null, Resources.plainStyle);
+                } catch (NumberFormatException e) {
+                    // not a number: keep the current value, as for an empty field
+                }
             }
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
             this.defaultPlayersForm.releaseResources();
@@ -349,9 +357,13 @@ public final class TournamentEditor implements CommandListener {
         // Get buy-in value
         String sBuyIn = ((TextInput) this.buyInForm.getItem(0)).getText();
         if (0 < sBuyIn.length()) {
-            int buyIn = Integer.parseInt(sBuyIn);
-            this.tournament.rules.setUnit(buyIn, this.tournament.index);
-            this.mainForm.setItem(1, new StringBuffer().append("Buy-in: ").append(this.tournament.rules.unit).toString(), null, Resources.plainStyle);
+            try {
+                int buyIn = Integer.parseInt(sBuyIn);
+                this.tournament.rules.setUnit(buyIn, this.tournament.index);
+                this.mainForm.setItem(1, new StringBuffer().append("Buy-in: ").append(this.tournament.rules.unit).toString(), null, Resources.plainStyle);
+            } catch (NumberFormatException e) {
+                // not a number: keep the current value, as for an empty field
+            }
         }
 
         // Get chosen prize type
@@ -367,8 +379,12 @@ public final class TournamentEditor implements CommandListener {
         // Get added amount value
         String sOffset = ((TextInput) this.buyInForm.getItem(4)).getText();
         if (0 < sOffset.length()) {
-            int offset = Integer.parseInt(sOffset);
-            this.tournament.rules.offset = offset;
+            try {
+                int offset = Integer.parseInt(sOffset);
+                this.tournament.rules.offset = offset;
+            } catch (NumberFormatException e) {
+                // not a number: keep the current value, as for an empty field
+            }
         }
     }
 
@@ -421,6 +437,9 @@ public final class TournamentEditor implements CommandListener {
 
     // Rebuild and show the main form
     public final void refresh() {
+        if (null != this.mainForm) {
+            this.mainForm.releaseResources();
+        }
         showMainForm();
         Screens.show(Display.getDisplay(navigator), this.mainForm);
     }
