@@ -129,7 +129,7 @@ public final class PokerOddsSimulator {
 
 
 		for (int i = 0; i < allUserResult.length; i++) {
-			allUserResult[i] = allUserResult[i] * (100/this.SIMULATE_COUNT);
+			allUserResult[i] = allUserResult[i] * 100 / this.SIMULATE_COUNT;
 			allUserResult[i] = allUserResult[i] / 10;
 		}
 
@@ -185,9 +185,30 @@ public final class PokerOddsSimulator {
 			case 2:
 				x = compareHands (hands[winnerA[0]], mark[winnerA[0]], hands[winnerA[1]], mark[winnerA[1]], highest);
 				break;
+			case 4:
+				// 最も強い手（並んだら引き分け）
+				int best = 0;
+				boolean shared = false;
+				for (int k = 1; k < 4; k++) {
+					int rsp = compareHands (hands[winnerA[best]], mark[winnerA[best]], hands[winnerA[k]], mark[winnerA[k]], highest);
+					if (rsp == 2) {
+						best = k;
+						shared = false;
+					}else if (rsp == 0) {
+						shared = true;
+					}
+				}
+				x = shared ? 0 : best + 1;
+				break;
 			}
-			if (x != 0 && x <= 3) {
+			if (x != 0 && x <= totalWinnerCnt) {
 				highest = winnerIndex = winnerA[x-1] + 1;
+			}else if (user_Count != 3) {
+				// 二人の引き分けの添字は３人の場合だけ
+				highest = 0;
+			}else if (totalWinnerCnt == 2) {
+				// 4:ユーザ1と2、5:ユーザ1と3、6:ユーザ2と3
+				highest = 3 + winnerA[0] + winnerA[1];
 			}else{
 				highest = x;
 			}
@@ -1293,11 +1314,9 @@ public final class PokerOddsSimulator {
 
 			for (int j = i; j < 7; j++) {
 
-				if (compareNum == 0) {
-					if (handA[j] == 12) {
-						straight++;
-						compareNum = -1;
-					}
+				if (compareNum == 0 && handA[j] == 12) {
+					straight++;
+					compareNum = -1;
 				}else{
 					if (compareNum == (handA[j] + 1)) {
 						compareNum = handA[j];
@@ -1331,11 +1350,9 @@ public final class PokerOddsSimulator {
 
 			for (int j = i; j < 7; j++) {
 
-				if (compareNum == 0) {
-					if (handB[j] == 12) {
-						straight++;
-						compareNum = -1;
-					}
+				if (compareNum == 0 && handB[j] == 12) {
+					straight++;
+					compareNum = -1;
 				}else{
 					if (compareNum == (handB[j] + 1)) {
 						compareNum = handB[j];
@@ -1586,7 +1603,7 @@ public final class PokerOddsSimulator {
 			if (f_cards[i] == 12 && straight < 4) {
 				straight = 0;
 				maxValue = -1;
-				for (int j = i; j < 7; j++) {
+				for (int j = i; j < f_count; j++) {
 					if (maxValue == (f_cards[j]-1)) {
 						maxValue = f_cards[j];
 						straight++;
@@ -1647,7 +1664,7 @@ public final class PokerOddsSimulator {
 			if (f_cards[i] == 12 && straight < 4) {
 				straight = 0;
 				maxValue = -1;
-				for (int j = i; j < 7; j++) {
+				for (int j = i; j < f_count; j++) {
 					if (maxValue == (f_cards[j]-1)) {
 						maxValue = f_cards[j];
 						straight++;

@@ -67,6 +67,30 @@ public class OddsTest {
         assertEquals(100, first + second + third + tie, 0.5);
     }
 
+    /** From the main menu, the odds of four players: their cards, the flop and the turn, as entries. */
+    private static String fourPlayers(int... entries) throws Exception {
+        Phone.mainMenu(true);
+        Phone.press('3');
+        Phone.waitFor("Odds calculator");
+        choose(0, 2);
+        Phone.press(Phone.DOWN);
+        choose(1, entries);
+        Phone.command("Calculate");
+        return Phone.waitFor("Player 4 (");
+    }
+
+    @Test
+    public void fourPlayersOfOneHandCategoryAreToldApartByTheirCards() throws Exception {
+        // As Ah Ad Ks on the table: aces full of kings beat those full of queens, jacks and tens,
+        // unless the river is one of the last two kings or the last ace
+        String shown = fourPlayers(6, 21, 9, 10, 13, 14, 17, 18, 1, 2, 3, 5);
+        assertEquals(shown, 92.5, percent(shown, "Player 1 (Kh9s):"), 1);
+        assertEquals(shown, 7.5, percent(shown, "Tie:"), 1);
+        // three full houses: players 3 and 4 share the best, aces full of kings, and split the pot
+        shown = fourPlayers(13, 18, 9, 10, 6, 15, 7, 20, 1, 2, 3, 5);
+        assertTrue(shown, shown.contains("Player 4 (KdTc): 0.0%") && shown.contains("Tie: 100.0%"));
+    }
+
     @Test
     public void aMissingOrRepeatedCardIsToldNotCalculated() throws Exception {
         Phone.mainMenu(true);
