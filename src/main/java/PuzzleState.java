@@ -199,7 +199,7 @@ public final class PuzzleState implements Persistable {
 				max = values[i];
 		
 		for(int i = 0; i < values.length; i++)
-			if(values[i] == max)
+			if(values[i] == max && j < count)
 				indices[j++] = i;
 		
 		while(j < count) {
@@ -211,7 +211,7 @@ public final class PuzzleState implements Persistable {
 					max = values[i];
 			
 			for(int i = 0; i < values.length; i++)
-				if(values[i] == max)
+				if(values[i] == max && j < count)
 					indices[j++] = i;
 		}
 		
@@ -224,7 +224,8 @@ public final class PuzzleState implements Persistable {
 		this.weights = new int[count];
 		this.counts = new int[count];
 		
-		if(this.count < 4 || this.count > 5)
+		/* no players or no lowest chip: nothing to divide by */
+		if(this.count < 4 || this.count > 5 || this.unit <= 0 || this.multiplier <= 0)
 			check = false;
 		
 		if(check)
@@ -249,7 +250,7 @@ public final class PuzzleState implements Persistable {
 				}
 			}
 			else {
-				if(counts[2] > 0) {
+				if(counts[2] > 2) {
 					int avail = values[indices[3]]-(counts[3]*unit);
 					if((1*unit) <= avail) {
 						counts[2] -= 3; /* do x-3 */

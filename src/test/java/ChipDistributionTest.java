@@ -54,6 +54,15 @@ public class ChipDistributionTest {
         Phone.assertShows("Chip set: 500pc.");
     }
 
+    @Test
+    public void aColourOfNoPiecesOrNoLowestChipIsAnswered() throws Exception {
+        enter("10", "1500", "5", "200", "200", "200", "200", "0");
+        Phone.waitFor("Chip distribution");
+        Phone.assertShows("Success: Yes", "Stack: 1500");
+        enter("10", "1500", "", "100", "100", "100", "100");
+        Phone.waitFor("Distribution failed!");
+    }
+
     private static PuzzleState solved(int players, int stack, int lowest, int[] pieces) {
         PuzzleState state = new PuzzleState(players, stack, lowest);
         for (int i = 0; i < pieces.length; i++) {
