@@ -102,24 +102,27 @@ public final class ChipSetForm implements CommandListener
        
     private void readTournamentInfo()
     {
-        //read tournament info from screen
+        //read tournament info from screen, a number too long for an int counts as 0
         
         String buffer;
         buffer=((TextInput)(tournamentForm.getItem(0))).getText();
 
         
-        state.unit=(buffer.length()>0)?Integer.parseInt(buffer):0;
+        try{state.unit=(buffer.length()>0)?Integer.parseInt(buffer):0;}
+        catch(NumberFormatException ex){state.unit=0;}
             
         
         buffer=((TextInput)(tournamentForm.getItem(1))).getText();
 
         
-        state.target=(buffer.length()>0)?Integer.parseInt(buffer):0;
+        try{state.target=(buffer.length()>0)?Integer.parseInt(buffer):0;}
+        catch(NumberFormatException ex){state.target=0;}
 
         buffer=((TextInput)(tournamentForm.getItem(2))).getText();
 
         
-        state.multiplier=(buffer.length()>0)?Integer.parseInt(buffer):0;
+        try{state.multiplier=(buffer.length()>0)?Integer.parseInt(buffer):0;}
+        catch(NumberFormatException ex){state.multiplier=0;}
 
         
     }
@@ -156,7 +159,7 @@ public final class ChipSetForm implements CommandListener
 
     private void readChipSet()
     {
-        //read chip set form
+        //read chip set form, a number too long for an int counts as 0
         int setSize=0;
             
         for (int i=0;i<9;i++)
@@ -164,7 +167,8 @@ public final class ChipSetForm implements CommandListener
             String buffer=((TextInput)(chipSetForm.getItem(i))).getText();
             if(buffer.length()>0)
                 {
-                    state.setValue(i,Integer.parseInt(buffer));
+                    try{state.setValue(i,Integer.parseInt(buffer));}
+                    catch(NumberFormatException ex){state.setValue(i,0);}
                     setSize++;
                 }
                 else
