@@ -151,18 +151,16 @@ public final class RowLayout extends LayoutBase {
             comp = (BaseItem) currentRow.get(i);
             comp.x = xPos;
             xPos += comp.width + gap;
+            // all components have the same y start
+            comp.y = contentHeight;
             if (0x2000 != (focusFlags & 0x2000)) {
-                // all components have the same y start
-                comp.y = contentHeight;
-                if (0x2000 != (focusFlags & 0x2000)) {
-                    switch (focusFlags &= 0x30) {
-                        case 0x20:
-                            comp.y += rowHeight - comp.height;
-                            break;
-                        case 0x30:
-                            comp.y += (rowHeight - comp.height) >> 1;
-                            break;
-                    }
+                switch (focusFlags &= 0x30) {
+                    case 0x20:
+                        comp.y += rowHeight - comp.height;
+                        break;
+                    case 0x30:
+                        comp.y += (rowHeight - comp.height) >> 1;
+                        break;
                 }
             }
         }
