@@ -69,18 +69,8 @@ public final class Phone {
      */
     public static void quickStart(String players, String buyIn, boolean rounds, String levelOneTime)
             throws Exception {
-        mainMenu(false);
-        press(FIRE);
-        waitFor("Quick Start");
-        type(players);
-        press(DOWN);
-        type(buyIn);
-        // blind structure popup: Normal; prize popup stays Normal; alarm Off; level change
-        press(DOWN, FIRE, DOWN, FIRE, DOWN, DOWN, DOWN, FIRE, DOWN);
-        if (rounds) {
-            press(DOWN);
-        }
-        press(FIRE, LEFT_SOFT);
+        fillQuickStart(players, buyIn, rounds);
+        press(LEFT_SOFT);
         waitFor("Starting stack");
         press(LEFT_SOFT);
         waitFor("Blind structure");
@@ -96,6 +86,22 @@ public final class Phone {
         waitFor("Summary");
         press(LEFT_SOFT);
         waitFor("Level:");
+    }
+
+    /** From the main menu, Quick Start's form: Normal blinds and prizes, the alarm off, time or rounds. */
+    public static void fillQuickStart(String players, String buyIn, boolean rounds) throws Exception {
+        mainMenu(false);
+        press(FIRE);
+        waitFor("Quick Start");
+        type(players);
+        press(DOWN);
+        type(buyIn);
+        // blind structure popup: Normal; prize popup stays Normal; alarm Off; level change
+        press(DOWN, FIRE, DOWN, FIRE, DOWN, DOWN, DOWN, FIRE, DOWN);
+        if (rounds) {
+            press(DOWN);
+        }
+        press(FIRE);
     }
 
     /** Hands the MIDlet one of its own messages, on its event thread. */

@@ -121,21 +121,9 @@ public class QuickStartTest {
         Phone.assertShows("Tournament", "Level: 1", "Blinds: 10/20");
     }
 
-    /** From the main menu, Quick Start's form with 10 players, buy-in 20, Normal blinds and prizes, alarm Off. */
-    private static void fillQuickStart() throws Exception {
-        Phone.mainMenu(false);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("Quick Start");
-        Phone.type("10");
-        Phone.press(Phone.DOWN);
-        Phone.type("20");
-        Phone.press(Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE,
-                Phone.DOWN, Phone.FIRE);
-    }
-
     @Test(timeout = 20000)
     public void aPrizeTooLongForANumberCountsAsNone() throws Exception {
-        fillQuickStart();
+        Phone.fillQuickStart("10", "20", false);
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Starting stack:");
         Phone.press(Phone.LEFT_SOFT);
@@ -150,7 +138,7 @@ public class QuickStartTest {
 
     @Test
     public void backFromTheSummaryTheLevelChangeChosenApplies() throws Exception {
-        fillQuickStart();
+        Phone.fillQuickStart("10", "20", false);
         // the starting stack's Cancel keeps the Normal blind structure
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Starting stack:");
