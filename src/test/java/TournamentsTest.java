@@ -136,11 +136,7 @@ public class TournamentsTest {
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Default players: 12");
 
-        Phone.command("Save as new");
-        Phone.waitFor("Tournament name:");
-        Phone.press(Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR);
-        Phone.type("Club");
-        Phone.press(Phone.LEFT_SOFT);
+        saveAsNew("Club");
         Phone.waitFor("Club\n");
         assertEquals(10, stored("Normal").index);
         Phone.press(Phone.RIGHT_SOFT);
@@ -213,11 +209,7 @@ public class TournamentsTest {
     public void saveAsNewWithATakenNameKeepsTheOtherTournament() throws Exception {
         choose("Normal", 1);
         Phone.waitFor("Chip set");
-        Phone.command("Save as new");
-        Phone.waitFor("Tournament name:");
-        Phone.press(Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR);
-        Phone.type("Slow");
-        Phone.press(Phone.LEFT_SOFT);
+        saveAsNew("Slow");
         Phone.waitFor("Tournament with the same name already exist in database.");
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Tournament name:");
@@ -228,5 +220,14 @@ public class TournamentsTest {
         Phone.waitFor("Tournaments");
         assertEquals(3, stored("Slow").settings.type);
         assertEquals(1, stored("Normal").settings.type);
+    }
+
+    /** The editor's Save as new, under the name typed over the one it offers. */
+    private static void saveAsNew(String name) throws Exception {
+        Phone.command("Save as new");
+        Phone.waitFor("Tournament name:");
+        Phone.press(Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR, Phone.CLEAR);
+        Phone.type(name);
+        Phone.press(Phone.LEFT_SOFT);
     }
 }
