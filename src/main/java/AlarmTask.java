@@ -36,8 +36,8 @@ public final class AlarmTask extends TimerTask {
     }
 
     private boolean loadSound(String resourcePath, String mimeType) {
+        InputStream in = null;
         try {
-            InputStream in;
             if ((in = getClass().getResourceAsStream(resourcePath)) == null) {
                 return false;
             }
@@ -47,10 +47,17 @@ public final class AlarmTask extends TimerTask {
             this.soundType = mimeType;
             return true;
         } catch (MediaException je) {
-            return false;
         } catch (IOException jje) {
-            return false;
         }
+        if (this.player != null) {
+            this.player.close();
+            this.player = null;
+        }
+        try {
+            in.close();
+        } catch (IOException jje) {
+        }
+        return false;
     }
 
     public final void run() {
