@@ -198,7 +198,7 @@ public final class BarItem extends BaseItem {
         if (showLabel) {
             if (null == labelFont) labelFont = Font.getDefaultFont();
             labelHeight = labelFont.getHeight();
-            labelWidth = labelFont.stringWidth("" + maxValue) + padding;
+            labelWidth = labelFont.stringWidth("" + maxValue) + paddingRight;
         }
 
         if (prefHeight > 0) {
@@ -259,7 +259,7 @@ public final class BarItem extends BaseItem {
         super.applyTheme(theme);
         if (this.maxValue != -1) {
             if (null != theme.font) labelFont = theme.font;
-            labelColor = theme.getValue();
+            labelColor = theme.getColor();
         }
     }
 

@@ -50,11 +50,11 @@ public abstract class BaseItem {
     public int marginTop;
     public int marginBottom;
     public int paddingLeft;
-    public int padding;
-    public int borderWidth;
-    public int gap;
-    public int spacing;
-    public int margin;
+    public int paddingRight;
+    public int paddingTop;
+    public int paddingBottom;
+    public int verticalSpacing;
+    public int horizontalSpacing;
     public int layoutFlags;
     public int lineGap;
     public boolean centered;
@@ -126,16 +126,16 @@ public abstract class BaseItem {
             labelWidth = titleItem.width;
             // a label goes above its content when its plain style breaks the line after it,
             // or when it is wide
-            labelAbove = (labelFlags & 0x200) != 0 || labelWidth + margin > inner * 2 / 3;
+            labelAbove = (labelFlags & 0x200) != 0 || labelWidth + horizontalSpacing > inner * 2 / 3;
         }
         boolean inline = hasLabel && !labelAbove;
-        int boxAvail = inline ? inner - labelWidth - margin : inner;
-        int contentAvail = boxAvail - paddingLeft - padding;
+        int boxAvail = inline ? inner - labelWidth - horizontalSpacing : inner;
+        int contentAvail = boxAvail - paddingLeft - paddingRight;
         layout(contentAvail, contentAvail);
-        boxLeft = marginLeft + (inline ? labelWidth + margin : 0);
-        boxTop = marginTop + (hasLabel && labelAbove ? labelHeight + spacing : 0);
-        boxWidth = stretch ? boxAvail : Math.min(boxAvail, paddingLeft + contentWidth + padding);
-        boxHeight = borderWidth + contentHeight + gap;
+        boxLeft = marginLeft + (inline ? labelWidth + horizontalSpacing : 0);
+        boxTop = marginTop + (hasLabel && labelAbove ? labelHeight + verticalSpacing : 0);
+        boxWidth = stretch ? boxAvail : Math.min(boxAvail, paddingLeft + contentWidth + paddingRight);
+        boxHeight = paddingTop + contentHeight + paddingBottom;
         width = boxLeft + boxWidth + marginRight;
         if (hasLabel && labelAbove && labelWidth > boxWidth) {
             // a centred box stands in the middle under its wider label
@@ -144,7 +144,7 @@ public abstract class BaseItem {
         }
         width = Math.min(width, availWidth);
         height = Math.max(boxTop + boxHeight, marginTop + labelHeight) + marginBottom;
-        contentTop = boxTop + borderWidth;
+        contentTop = boxTop + paddingTop;
         laidOutWidth = availWidth;
         sized = true;
     }
@@ -186,7 +186,7 @@ public abstract class BaseItem {
             g.setClip(clipX, clipY, clipWidth, clipHeight);
         }
         int contentX = boxX + paddingLeft;
-        paint(contentX, boxY + borderWidth, contentX, boxX + boxWidth - padding, g);
+        paint(contentX, boxY + paddingTop, contentX, boxX + boxWidth - paddingRight, g);
     }
 
     public void setStyle(Settings style) {
@@ -202,27 +202,27 @@ public abstract class BaseItem {
 
     /** Takes the box, the layout and the label style from the style. */
     public void applyStyle(Settings style) {
-        marginLeft = style.x;
-        marginRight = style.y;
-        marginTop = style.width;
-        marginBottom = style.height;
-        paddingLeft = style.align;
-        padding = style.padding;
-        borderWidth = style.borderWidth;
-        gap = style.gap;
-        spacing = style.spacing;
-        margin = style.margin;
-        layoutFlags = style.lineSpacing;
+        marginLeft = style.marginLeft;
+        marginRight = style.marginRight;
+        marginTop = style.marginTop;
+        marginBottom = style.marginBottom;
+        paddingLeft = style.paddingLeft;
+        paddingRight = style.paddingRight;
+        paddingTop = style.paddingTop;
+        paddingBottom = style.paddingBottom;
+        verticalSpacing = style.verticalSpacing;
+        horizontalSpacing = style.horizontalSpacing;
+        layoutFlags = style.layout;
         centered = (layoutFlags & 3) == 3;
         rightAligned = (layoutFlags & 3) == 2;
         stretch = (layoutFlags & 0x800) != 0;
-        background = style.listener;
-        border = style.owner;
+        background = style.background;
+        border = style.border;
         Settings labelStyle = (Settings) style.getObject(3);
         if (titleItem != null && labelStyle != null) {
             titleItem.setStyle(labelStyle);
             if (state == 0) {
-                labelFlags = labelStyle.lineSpacing;
+                labelFlags = labelStyle.layout;
             }
         }
     }

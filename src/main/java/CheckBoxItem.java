@@ -53,7 +53,7 @@ public final class CheckBoxItem extends ImageItem2 {
                 iconSpace = uncheckedIcon.getWidth();
             }
         }
-        iconWidth = iconSpace += margin; // Add to icon width right margin
+        iconWidth = iconSpace += horizontalSpacing; // Add to icon width right margin
 
         // Calculate icon vertical space
         int iconHeight = checkedIcon.getHeight();

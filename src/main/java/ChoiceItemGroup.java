@@ -306,7 +306,7 @@ public final class ChoiceItemGroup extends MenuPanel
                 contentHeight = dropdown.contentHeight;
                 if (!dropdown.valid)
                 {
-                    int buffer=(margin + padding + borderWidth+spacing+padding+gap);
+                    int buffer=(horizontalSpacing + paddingRight + paddingTop+verticalSpacing+paddingRight+paddingBottom);
                     dropdown.setPosition(aDx + buffer,aDy + buffer);
                 }
             }

@@ -147,7 +147,7 @@ public final class CommandBar extends BaseItem {
         g.setColor(0xD8D8D8);
         g.fillRect(x, y, right - x, contentHeight);
         g.setFont(font);
-        g.setColor(style.getValue());
+        g.setColor(style.getColor());
         Command[] menu = menuCommands();
         int textY = y + paddingTop;
         if (menuOpen) {
@@ -192,10 +192,10 @@ public final class CommandBar extends BaseItem {
                 g.setColor(0x204060);
                 g.fillRect(x, entryY, menuWidth, entryHeight);
             }
-            if (entry.listener != null) {
-                entry.listener.paint(x, entryY, menuWidth, entryHeight, g);
+            if (entry.background != null) {
+                entry.background.paint(x, entryY, menuWidth, entryHeight, g);
             }
-            g.setColor(entry.getValue());
+            g.setColor(entry.getColor());
             g.drawString(menu[i].getLabel(), x + 8, entryY + 3, Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(0x404040);

@@ -26,12 +26,12 @@ public final class DropDownItem
     public final void layout (int maxWidth, int maxHeight)
     {
         if (expanded) {
-            maxWidth -= arrowInset + padding;
-            maxHeight -= arrowInset + padding;
+            maxWidth -= arrowInset + paddingRight;
+            maxHeight -= arrowInset + paddingRight;
         }
         super.layout(maxWidth, maxHeight);
         if (expanded) {
-            contentWidth += (arrowInset + padding);
+            contentWidth += (arrowInset + paddingRight);
             if (arrowSize > contentHeight) {
                 contentHeight = arrowSize;
             } else {
@@ -60,8 +60,8 @@ public final class DropDownItem
                 int dropWidth = dropDown.measureWidth(menuWidth, menuWidth);
                 int dropHeight = dropDown.height;
                 int menuLeft =
-                    (right + padding + dropWidth < clipLeft + width)
-                        ? (right + padding)
+                    (right + paddingRight + dropWidth < clipLeft + width)
+                        ? (right + paddingRight)
                         : ((clipLeft + width - dropWidth > left + 10)
                             ? (clipLeft + width - (dropWidth + 1))
                             : Math.max(left - dropWidth, clipLeft));

@@ -15,9 +15,9 @@ public abstract class Element2{
 	public abstract void paint(int leftBounds, int topBounds, int rightBounds, int width, Graphics graphics);
 
 	public void applyLayoutParams(Settings settings) {
-		this.left = settings.margin;
-		this.top = settings.spacing;
-		this.flags = settings.lineSpacing;
+		this.left = settings.horizontalSpacing;
+		this.top = settings.verticalSpacing;
+		this.flags = settings.layout;
 		if ((this.flags & 3) == 3) {
 			this.selected = true;
 			this.focusable = false;

@@ -41,7 +41,7 @@ public class ImageItem2 extends TextLabel {
         this.imageHeight = this.image.getHeight();
 
         if (this.alignMode == ALIGN_LEFT || this.alignMode == ALIGN_RIGHT) {
-            this.imageWidth += this.margin;
+            this.imageWidth += this.horizontalSpacing;
             int remainingWidth = maxWidth - this.imageWidth;
             super.layout(remainingWidth, maxHeight - this.imageWidth);
 
@@ -77,7 +77,7 @@ public class ImageItem2 extends TextLabel {
 
             this.contentWidth += this.imageWidth;
         } else {
-            this.imageHeight += this.spacing;
+            this.imageHeight += this.verticalSpacing;
             super.layout(maxWidth, maxHeight);
             this.contentHeight += this.imageHeight;
             if (this.imageWidth > this.contentWidth) {

@@ -21,9 +21,9 @@ public class LayoutBase {
 
     public void layout(BaseItem container, int firstWidth, int width) {
         panel = (MenuPanel) container;
-        padding = panel.padding;
-        gap = panel.margin;
-        rowSpacing = panel.spacing;
+        padding = panel.paddingRight;
+        gap = panel.horizontalSpacing;
+        rowSpacing = panel.verticalSpacing;
         Settings style = panel.style;
         Integer count = style != null ? style.getInteger(4) : null;
         columns = count != null && count.intValue() > 0 ? count.intValue() : 1;

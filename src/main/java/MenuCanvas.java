@@ -4,6 +4,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Item;
 
 public abstract class MenuCanvas extends Canvas
 {
@@ -229,23 +230,23 @@ public abstract class MenuCanvas extends Canvas
 
     public final void setStyle(Settings style) {
         if (style != this.screenStyle && this.screenStyle != null) {
-            this.screenStyle.fireCallback();
+            this.screenStyle.resetBackground();
         }
-        this.background = (this.screenStyle = style).listener;
-        this.overlay = style.owner;
-        this.topPad = style.width;
-        this.bottomPad = style.height;
-        this.leftPad = style.y;
-        this.rightPad = style.y;
+        this.background = (this.screenStyle = style).background;
+        this.overlay = style.border;
+        this.topPad = style.marginTop;
+        this.bottomPad = style.marginBottom;
+        this.leftPad = style.marginRight;
+        this.rightPad = style.marginRight;
         if (this.menuPanel != null) {
             this.menuPanel.applyStyle(style, true);
         }
-        this.centeredY = (style.lineSpacing & 0x30) == 48;
-        this.bottomAligned = !this.centeredY && (style.lineSpacing & 0x20) == 32;
-        this.centeredX = (style.lineSpacing & 3) == 3;
-        this.rightAligned = !this.centeredX && (style.lineSpacing & 2) == 2;
-        this.fixedWidth = (style.lineSpacing & 0x400) == 1024;
-        this.fixedHeight = (style.lineSpacing & 0x1000) == 4096;
+        this.centeredY = (style.layout & Item.LAYOUT_VCENTER) == Item.LAYOUT_VCENTER;
+        this.bottomAligned = !this.centeredY && (style.layout & Item.LAYOUT_BOTTOM) == Item.LAYOUT_BOTTOM;
+        this.centeredX = (style.layout & Item.LAYOUT_CENTER) == Item.LAYOUT_CENTER;
+        this.rightAligned = !this.centeredX && (style.layout & Item.LAYOUT_RIGHT) == Item.LAYOUT_RIGHT;
+        this.fixedWidth = (style.layout & Item.LAYOUT_SHRINK) == Item.LAYOUT_SHRINK;
+        this.fixedHeight = (style.layout & Item.LAYOUT_VSHRINK) == Item.LAYOUT_VSHRINK;
         this.headerStyle = (Settings)style.getObject(2);
         int width;
         if (this.headerStyle != null && this.titleBar != null) {

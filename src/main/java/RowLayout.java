@@ -43,7 +43,7 @@ public final class RowLayout extends LayoutBase {
         cont = (MenuPanel) c;
         panel = cont;
         comps = cont.getItems();
-        padding = cont.padding;
+        padding = cont.paddingRight;
         rowHeight = rowWidth = 0;
         contentWidth = contentHeight = 0;
         // current row items

@@ -2,41 +2,41 @@ import javax.microedition.lcdui.Font;
 
 public final class Settings {
 
-	public int x;
+	public int marginLeft;
 
-	public int y;
+	public int marginRight;
 
-	public int width;
+	public int marginTop;
 
-	public int borderWidth;
+	public int paddingTop;
 
-	public int spacing;
+	public int verticalSpacing;
 
-	public int align;
+	public int paddingLeft;
 
 	public Font font;
 
-	public Element listener;
+	public Element background;
 
-	public Widget owner;
+	public Widget border;
 
 	private Object[] values;
 
-	public int height;
+	public int marginBottom;
 
-	public int margin;
+	public int horizontalSpacing;
 
 	private short[] keys;
 
-	public int lineSpacing;
+	public int layout;
 
-	public ColorValue source;
+	public ColorValue colorValue;
 
-	public int defaultValue;
+	public int color;
 
-	public int gap;
+	public int paddingBottom;
 
-	public int padding;
+	public int paddingRight;
 
 	public static final Boolean TRUE_VALUE = Boolean.TRUE;
 
@@ -47,26 +47,26 @@ public final class Settings {
 				null);
 	}
 
-	public Settings(int xPos, int yPos, int width, int height, int align,
-			int padding, int borderWidth, int gap, int spacing, int margin,
-			int lineSpacing, int defaultValue, ColorValue source, Font font,
-			Element listener, Widget owner, short[] keys, Object[] values) {
-		this.x = xPos;
-		this.y = yPos;
-		this.width = width;
-		this.height = height;
-		this.align = align;
-		this.padding = padding;
-		this.borderWidth = borderWidth;
-		this.gap = gap;
-		this.spacing = spacing;
-		this.margin = margin;
-		this.lineSpacing = lineSpacing;
-		this.defaultValue = defaultValue;
-		this.source = source;
+	public Settings(int marginLeft, int marginRight, int marginTop, int marginBottom, int paddingLeft,
+			int paddingRight, int paddingTop, int paddingBottom, int verticalSpacing, int horizontalSpacing,
+			int layout, int color, ColorValue colorValue, Font font,
+			Element background, Widget border, short[] keys, Object[] values) {
+		this.marginLeft = marginLeft;
+		this.marginRight = marginRight;
+		this.marginTop = marginTop;
+		this.marginBottom = marginBottom;
+		this.paddingLeft = paddingLeft;
+		this.paddingRight = paddingRight;
+		this.paddingTop = paddingTop;
+		this.paddingBottom = paddingBottom;
+		this.verticalSpacing = verticalSpacing;
+		this.horizontalSpacing = horizontalSpacing;
+		this.layout = layout;
+		this.color = color;
+		this.colorValue = colorValue;
 		this.font = font;
-		this.listener = listener;
-		this.owner = owner;
+		this.background = background;
+		this.border = border;
 		this.values = values;
 		this.keys = keys;
 	}
@@ -136,15 +136,15 @@ public final class Settings {
 		}
 	}
 
-	public final void fireCallback() {
-		if (this.listener != null) {
-			this.listener.reset();
+	public final void resetBackground() {
+		if (this.background != null) {
+			this.background.reset();
 		}
 
 	}
 
-	public final int getValue() {
-		return this.source != null ? this.source.resolveColor()
-				: this.defaultValue;
+	public final int getColor() {
+		return this.colorValue != null ? this.colorValue.resolveColor()
+				: this.color;
 	}
 }

@@ -98,7 +98,7 @@ public class TextLabel extends BaseItem {
 
 	public void applyStyle(Settings style) {
 		super.applyStyle(style);
-		this.color = style.getValue();
+		this.color = style.getColor();
 		this.font = style.font;
 	}
 
