@@ -4,7 +4,7 @@ public abstract class BaseMidlet extends MIDlet {
     /* Handles a code and message reported to the MIDlet. */
     public abstract void handleMessage(int code, String message);
     
-    public int counter = 0;
+    public int previousState = 0;
     
     /* Deletes the character before the cursor, if there is one. */
     public static void deleteBeforeCursor(TextInput textInput) {

@@ -40,7 +40,7 @@ public final class ChipSetForm implements CommandListener
         state=new PuzzleState();
         
         //unless opened from screen 7, 1 or 4, start with tournament info screen
-        if ((7!=midlet.counter)&&(1!=midlet.counter)&&(4!=midlet.counter))
+        if ((7!=midlet.previousState)&&(1!=midlet.previousState)&&(4!=midlet.previousState))
             showTournamentInfo();
         else
             showChipSetForm();
@@ -56,7 +56,7 @@ public final class ChipSetForm implements CommandListener
         state=sv.toStats();
 
         //unless opened from screen 7, 1 or 4, start with tournament info screen
-        if ((7!=midlet.counter)&&(1!=midlet.counter)&&(4!=midlet.counter))
+        if ((7!=midlet.previousState)&&(1!=midlet.previousState)&&(4!=midlet.previousState))
             showTournamentInfo();
         else
             showChipSetForm();
@@ -262,14 +262,14 @@ public final class ChipSetForm implements CommandListener
         {
             //return to the screen that opened this form
 
-            if(7==midlet.counter)
+            if(7==midlet.previousState)
                 midlet.handleMessage(7,null);
 
-           else if(1==midlet.counter)
+           else if(1==midlet.previousState)
                 midlet.handleMessage(1,null);
 
            
-            else if(4==midlet.counter)
+            else if(4==midlet.previousState)
                 midlet.handleMessage(4,"back");
             
            //go back to tournament info screen
@@ -290,12 +290,12 @@ public final class ChipSetForm implements CommandListener
                     
                     readChipSet();
                     
-                    if((7==midlet.counter))
+                    if((7==midlet.previousState))
                     {
                         midlet.handleMessage(7,null);
                     }
 
-                    else if(4==midlet.counter)
+                    else if(4==midlet.previousState)
                         midlet.handleMessage(4,"ok");
 
 
@@ -317,7 +317,7 @@ public final class ChipSetForm implements CommandListener
 
         else if (c==distributionBackCommand)
         {
-            midlet.handleMessage(midlet.counter,null);
+            midlet.handleMessage(midlet.previousState,null);
         }
         
         else if (c==distributionOkCommand)

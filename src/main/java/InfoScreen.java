@@ -34,7 +34,7 @@ public final class InfoScreen implements CommandListener {
     public InfoScreen(BaseMidlet navigator)
     {
         this.navigator = navigator;
-        this.returnTo = navigator.counter;
+        this.returnTo = navigator.previousState;
 
         oddsForm = new AppForm("Odds calculator", Resources.backgroundStyle4);
         playersChoice = new ChoiceItemGroup("Players:", Choice.POPUP, Resources.imageStyle);

@@ -13,15 +13,15 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
     /** Current screen */
     public MainMenuScreen currentScreen;
     /** forms for activities */
-    public TournamentList menuScreen;
-    public TournamentEditor playScreen;
-    public TournamentSetup resultScreen;
-    public SetupController setupScreen;
-    public TournamentController tableScreen;
-    public StackController alertScreen;
+    public TournamentList tournamentList;
+    public TournamentEditor tournamentEditor;
+    public TournamentSetup tournamentSetup;
+    public SetupController setupController;
+    public TournamentController tournamentController;
+    public StackController stackController;
     public InfoScreen infoScreen;
-    public TournamentSettings gameScreen;
-    public ChipSetForm rankScreen;
+    public TournamentSettings tournamentSettings;
+    public ChipSetForm chipSetForm;
     public RegistrationForm startScreen;
     public AboutScreen aboutScreen;
 
@@ -116,11 +116,11 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
 
         switch (state) {
             case 0: // MainMenuScreen
-                counter = 0;
+                previousState = 0;
                 switch(what) {
                     case 6:
                         state = 6;
-                        menuScreen = new TournamentList(this);
+                        tournamentList = new TournamentList(this);
                         if (null != currentScreen) {
                             currentScreen.dispose();
                             currentScreen = null;
@@ -128,7 +128,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     case 2:
                         state = 2;
-                        setupScreen = new SetupController(this, null);
+                        setupController = new SetupController(this, null);
                         if (null != currentScreen) {
                             currentScreen.dispose();
                             currentScreen = null;
@@ -152,7 +152,7 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     case 9:
                         state = 9;
-                        rankScreen = new ChipSetForm(this);
+                        chipSetForm = new ChipSetForm(this);
                         if (null != currentScreen) {
                             currentScreen.dispose();
                             currentScreen = null;
@@ -175,31 +175,31 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 break;
 
             case 1: // TournamentSettings
-                counter = 1;
+                previousState = 1;
                 switch(what) {
                     case 3:
                         state = 3;
-                        tableScreen = new TournamentController(this, gameScreen.tournament);
-                        if (null != gameScreen) {
-                            gameScreen.dispose();
-                            gameScreen = null;
+                        tournamentController = new TournamentController(this, tournamentSettings.tournament);
+                        if (null != tournamentSettings) {
+                            tournamentSettings.dispose();
+                            tournamentSettings = null;
                         }
                         break;
                     case 6:
                         state = 6;
-                        menuScreen = new TournamentList(this);
-                        if (null != gameScreen) {
-                            gameScreen.dispose();
-                            gameScreen = null;
+                        tournamentList = new TournamentList(this);
+                        if (null != tournamentSettings) {
+                            tournamentSettings.dispose();
+                            tournamentSettings = null;
                         }
                         break;
                     case 5:
                         state = 5;
-                        alertScreen = new StackController(this, gameScreen.tournament);
+                        stackController = new StackController(this, tournamentSettings.tournament);
                         break;
                     case 9:
                         state = 9;
-                        rankScreen = new ChipSetForm(this, gameScreen.tournament);
+                        chipSetForm = new ChipSetForm(this, tournamentSettings.tournament);
                         break;
                     default:
                         state = 0;
@@ -209,27 +209,27 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 }
                 break;
             case 2: // SetupController
-                counter = 2;
+                previousState = 2;
                 switch(what) {
                     case 3:
                         state = 3;
-                        tableScreen = new TournamentController(this, setupScreen.tournament);
-                        if (null != setupScreen) {
-                            setupScreen.dispose();
-                            setupScreen = null;
+                        tournamentController = new TournamentController(this, setupController.tournament);
+                        if (null != setupController) {
+                            setupController.dispose();
+                            setupController = null;
                         }
                         break;
                     case 0:
                         state = 0;
                         currentScreen = new MainMenuScreen(this);
-                        if (null != setupScreen) {
-                            setupScreen.dispose();
-                            setupScreen = null;
+                        if (null != setupController) {
+                            setupController.dispose();
+                            setupController = null;
                         }
                         break;
                     case 5:
                         state = 5;
-                        alertScreen = new StackController(this, setupScreen.tournament);
+                        stackController = new StackController(this, setupController.tournament);
                         break;
                     default:
                         state = 0;
@@ -239,14 +239,14 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 }
                 break;
             case 3: // TournamentController
-                counter = 3;
+                previousState = 3;
                 switch(what) {
                     case 0:
                         state = 0;
                         currentScreen = new MainMenuScreen(this);
-                        if (null != tableScreen) {
-                            tableScreen.dispose();
-                            tableScreen = null;
+                        if (null != tournamentController) {
+                            tournamentController.dispose();
+                            tournamentController = null;
                         }
                         break;
                     case 8:
@@ -261,31 +261,31 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 }
                 break;
             case 4: // TournamentSetup
-                counter = 4;
+                previousState = 4;
                 switch(what) {
                     case 0:
                         state = 0;
                         currentScreen = new MainMenuScreen(this);
-                        if (null != resultScreen) {
-                            resultScreen.release();
-                            resultScreen = null;
+                        if (null != tournamentSetup) {
+                            tournamentSetup.release();
+                            tournamentSetup = null;
                         }
                         break;
                     case 6:
                         state = 6;
-                        menuScreen = new TournamentList(this);
-                        if (null != resultScreen) {
-                            resultScreen.release();
-                            resultScreen = null;
+                        tournamentList = new TournamentList(this);
+                        if (null != tournamentSetup) {
+                            tournamentSetup.release();
+                            tournamentSetup = null;
                         }
                         break;
                     case 5:
                         state = 5;
-                        alertScreen = new StackController(this, resultScreen.tournament);
+                        stackController = new StackController(this, tournamentSetup.tournament);
                         break;
                     case 9:
                         state = 9;
-                        rankScreen = new ChipSetForm(this, resultScreen.tournament);
+                        chipSetForm = new ChipSetForm(this, tournamentSetup.tournament);
                         break;
                     default:
                         state = 0;
@@ -295,15 +295,15 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 }
                 break;
             case 5: // StackController
-                counter = 5;
+                previousState = 5;
                 switch(what) {
                     case 7:
                         state = 7;
-                        if (null != playScreen) {
-                            playScreen.refresh();
-                            if (null != alertScreen) {
-                                alertScreen.release();
-                                alertScreen = null;
+                        if (null != tournamentEditor) {
+                            tournamentEditor.refresh();
+                            if (null != stackController) {
+                                stackController.release();
+                                stackController = null;
                             }
                             break;
 
@@ -315,15 +315,15 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     case 4:
                         state = 4;
-                        if (null != resultScreen) {
+                        if (null != tournamentSetup) {
                             if (null != arguments) {
-                                resultScreen.handleBack(arguments);
+                                tournamentSetup.handleBack(arguments);
                             } else {
-                                resultScreen.resume();
+                                tournamentSetup.resume();
                             }
-                            if (null != alertScreen) {
-                                alertScreen.release();
-                                alertScreen = null;
+                            if (null != stackController) {
+                                stackController.release();
+                                stackController = null;
                             }
                             break;
                         } else {
@@ -334,11 +334,11 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     case 1:
                         state = 1;
-                        if (null != gameScreen) {
-                            gameScreen.showMainForm();
-                            if (null != alertScreen) {
-                                alertScreen.release();
-                                alertScreen = null;
+                        if (null != tournamentSettings) {
+                            tournamentSettings.showMainForm();
+                            if (null != stackController) {
+                                stackController.release();
+                                stackController = null;
                             }
                             break;
                         } else {
@@ -349,11 +349,11 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     case 2:
                         state = 2;
-                        if (null != setupScreen) {
-                            setupScreen.resume();
-                            if (null != alertScreen) {
-                                alertScreen.release();
-                                alertScreen = null;
+                        if (null != setupController) {
+                            setupController.resume();
+                            if (null != stackController) {
+                                stackController.release();
+                                stackController = null;
                             }
                             break;
                         } else {
@@ -370,39 +370,39 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 }
                 break;
             case 6: // TournamentList
-                counter = 6;
+                previousState = 6;
                 switch(what) {
                     case 1:
                         state = 1;
-                        gameScreen = new TournamentSettings(this, arguments);
-                        if (null != menuScreen) {
-                            menuScreen.dispose();
-                            menuScreen = null;
+                        tournamentSettings = new TournamentSettings(this, arguments);
+                        if (null != tournamentList) {
+                            tournamentList.dispose();
+                            tournamentList = null;
                         }
                         break;
 
                     case 0:
                         state = 0;
                         currentScreen = new MainMenuScreen(this);
-                        if (null != menuScreen) {
-                            menuScreen.dispose();
-                            menuScreen = null;
+                        if (null != tournamentList) {
+                            tournamentList.dispose();
+                            tournamentList = null;
                         }
                         break;
                     case 7:
                         state = 7;
-                        playScreen = new TournamentEditor(this, arguments);
-                        if (null != menuScreen) {
-                            menuScreen.dispose();
-                            menuScreen = null;
+                        tournamentEditor = new TournamentEditor(this, arguments);
+                        if (null != tournamentList) {
+                            tournamentList.dispose();
+                            tournamentList = null;
                         }
                         break;
                     case 4:
                         state = 4;
-                        resultScreen = new TournamentSetup(this);
-                        if (null != menuScreen) {
-                            menuScreen.dispose();
-                            menuScreen = null;
+                        tournamentSetup = new TournamentSetup(this);
+                        if (null != tournamentList) {
+                            tournamentList.dispose();
+                            tournamentList = null;
                         }
                         break;
 
@@ -414,22 +414,22 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 }
                 break;
             case 7: // TournamentEditor
-                counter = 7;
+                previousState = 7;
                 switch(what) {
                     case 5:
                         state = 5;
-                        alertScreen = new StackController(this, playScreen.tournament);
+                        stackController = new StackController(this, tournamentEditor.tournament);
                         break;
                     case 9:
                         state = 9;
-                        rankScreen = new ChipSetForm(this, playScreen.tournament);
+                        chipSetForm = new ChipSetForm(this, tournamentEditor.tournament);
                         break;
                     case 6:
                         state = 6;
-                        menuScreen = new TournamentList(this);
-                        if (null != playScreen) {
-                            playScreen.dispose();
-                            playScreen = null;
+                        tournamentList = new TournamentList(this);
+                        if (null != tournamentEditor) {
+                            tournamentEditor.dispose();
+                            tournamentEditor = null;
                         }
                         break;
 
@@ -441,12 +441,12 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 }
                 break;
             case 8: // InfoScreen
-                counter = 8;
+                previousState = 8;
                 switch(what) {
                     case 3:
                         state = 3;
-                        if (null != tableScreen) {
-                            tableScreen.showMainForm();
+                        if (null != tournamentController) {
+                            tournamentController.showMainForm();
                             if (null != infoScreen) {
                                 infoScreen.dispose();
                                 infoScreen = null;
@@ -474,24 +474,24 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                 }
                 break;
             case 9: // ChipSetForm
-                counter = 9;
+                previousState = 9;
                 switch(what) {
                     case 0:
                         state = 0;
                         currentScreen = new MainMenuScreen(this);
-                        if (null != rankScreen) {
-                            rankScreen.releaseForms();
-                            rankScreen = null;
+                        if (null != chipSetForm) {
+                            chipSetForm.releaseForms();
+                            chipSetForm = null;
                         }
                         break;
 
                     case 7:
                         state = 7;
-                        if (null != playScreen) {
-                            playScreen.refresh();
-                            if (null != rankScreen) {
-                                rankScreen.releaseForms();
-                                rankScreen = null;
+                        if (null != tournamentEditor) {
+                            tournamentEditor.refresh();
+                            if (null != chipSetForm) {
+                                chipSetForm.releaseForms();
+                                chipSetForm = null;
                             }
                             break;
                         } else {
@@ -502,11 +502,11 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                         break;
                     case 1:
                         state = 1;
-                        if (null != gameScreen) {
-                            gameScreen.showMainForm();
-                            if (null != rankScreen) {
-                                rankScreen.releaseForms();
-                                rankScreen = null;
+                        if (null != tournamentSettings) {
+                            tournamentSettings.showMainForm();
+                            if (null != chipSetForm) {
+                                chipSetForm.releaseForms();
+                                chipSetForm = null;
                             }
                             break;
                         } else {
@@ -518,11 +518,11 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
                     case 4:
                         state = 4;
 
-                        if (null != resultScreen) {
-                            resultScreen.handleBack(arguments);
-                            if (null != rankScreen) {
-                                rankScreen.releaseForms();
-                                rankScreen = null;
+                        if (null != tournamentSetup) {
+                            tournamentSetup.handleBack(arguments);
+                            if (null != chipSetForm) {
+                                chipSetForm.releaseForms();
+                                chipSetForm = null;
                             }
                             break;
                         } else {
@@ -589,34 +589,34 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
             currentScreen = null;
         }
 
-        if (null != menuScreen) {
-            menuScreen.dispose();
-            menuScreen = null;
+        if (null != tournamentList) {
+            tournamentList.dispose();
+            tournamentList = null;
         }
 
-        if (null != playScreen) {
-            playScreen.dispose();
-            playScreen = null;
+        if (null != tournamentEditor) {
+            tournamentEditor.dispose();
+            tournamentEditor = null;
         }
 
-        if (null != setupScreen) {
-            setupScreen.dispose();
-            setupScreen = null;
+        if (null != setupController) {
+            setupController.dispose();
+            setupController = null;
         }
 
-        if (null != tableScreen) {
-            tableScreen.dispose();
-            tableScreen = null;
+        if (null != tournamentController) {
+            tournamentController.dispose();
+            tournamentController = null;
         }
 
-        if (null != alertScreen) {
-            alertScreen.release();
-            alertScreen = null;
+        if (null != stackController) {
+            stackController.release();
+            stackController = null;
         }
 
-        if (null != resultScreen) {
-            resultScreen.release();
-            resultScreen = null;
+        if (null != tournamentSetup) {
+            tournamentSetup.release();
+            tournamentSetup = null;
         }
 
         if (null != infoScreen) {
@@ -624,14 +624,14 @@ public class MobilePokerTournamentManagerMIDlet extends BaseMidlet{
             infoScreen = null;
         }
 
-        if (null != gameScreen) {
-            gameScreen.dispose();
-            gameScreen = null;
+        if (null != tournamentSettings) {
+            tournamentSettings.dispose();
+            tournamentSettings = null;
         }
 
-        if (null != rankScreen) {
-            rankScreen.releaseForms();
-            rankScreen = null;
+        if (null != chipSetForm) {
+            chipSetForm.releaseForms();
+            chipSetForm = null;
         }
 
         if (null != startScreen) {

@@ -108,14 +108,14 @@ public final class StackController implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.cancelStarting) {
-            owner.handleMessage(owner.counter, "back");
+            owner.handleMessage(owner.previousState, "back");
         } else if (command == this.okStack) {
             this.settings.changeType(5);
             settings.blinds = this.readColumn(1);
             this.settings.smallBlinds = this.readColumn(2);
             this.settings.bonuses = this.readColumn(3);
             this.settings.minutesPerLevel = this.readColumn(4);
-            owner.handleMessage(owner.counter, null);
+            owner.handleMessage(owner.previousState, null);
         } else if (command == this.okBlind) {
             int index = picker.getSelectedIndex();
             if (5 != index) {
@@ -123,7 +123,7 @@ public final class StackController implements CommandListener {
                     showDefaultConfirm();
                 } else {
                     this.settings.changeType(index);
-                    owner.handleMessage(owner.counter, null); // A simple blind type changes without edits,return right back
+                    owner.handleMessage(owner.previousState, null); // A simple blind type changes without edits,return right back
                 }
             } else {
                 this.settings.changeType(5);
@@ -148,16 +148,16 @@ public final class StackController implements CommandListener {
         } else if (command == this.cancelBlind) {
             this.showCancelConfirm();
         } else if (command == this.yesCancel) {
-            this.owner.handleMessage(this.owner.counter, null);
+            this.owner.handleMessage(this.owner.previousState, null);
         } else if (command == this.noCancel) {
             Screens.show(Display.getDisplay(this.owner), this.blindForm);
             this.confirmForm.releaseResources();
             this.confirmForm = null;
         } else if (command == this.yesDefault) {
             this.settings.changeType(this.picker.getSelectedIndex());
-            this.owner.handleMessage(this.owner.counter, null);
+            this.owner.handleMessage(this.owner.previousState, null);
         } else if (command == this.noDefault) {
-            this.owner.handleMessage(this.owner.counter, null); // Keeps the Custom structure
+            this.owner.handleMessage(this.owner.previousState, null); // Keeps the Custom structure
         } else if (command == this.clearCommand) {
             AppForm frm = (AppForm) Screens.getCurrent(Display.getDisplay(owner));
             int next = frm.getSelectedIndex();

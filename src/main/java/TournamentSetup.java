@@ -514,7 +514,7 @@ public final class TournamentSetup implements CommandListener{
 	public final void handleBack(String message) 
 	{
 		// check the message
-		if (navigator.counter == 9)
+		if (navigator.previousState == 9)
 		{
 			// check the commands
 			if (0 == message.compareTo("back"))			
@@ -523,7 +523,7 @@ public final class TournamentSetup implements CommandListener{
 				showSaveForm();
 		} 
 		// check the screen we came from
-		else if (navigator.counter == 5)
+		else if (navigator.previousState == 5)
 		{
 			// check the commands
 			if (0 == message.compareTo("back"))			

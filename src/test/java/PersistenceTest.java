@@ -80,7 +80,7 @@ public class PersistenceTest {
         javax.microedition.rms.RecordStore.openRecordStore("RMS_DATA3", false).closeRecordStore();
         javax.microedition.rms.RecordStore.deleteRecordStore("RMS_DATA3");
         // Start then goes back to the main menu
-        TournamentList list = Phone.midlet.menuScreen;
+        TournamentList list = Phone.midlet.tournamentList;
         list.commandAction(list.startCommand, null);
         Phone.waitFor("Quick Start");
         // and the list holds only its first row

@@ -61,7 +61,7 @@ public class ToolkitTest {
         Phone.type("7");
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("Summary");
-        assertEquals(7, Phone.midlet.setupScreen.tournament.settings.minutesPerLevel[1]);
+        assertEquals(7, Phone.midlet.setupController.tournament.settings.minutesPerLevel[1]);
     }
 
     @Test
