@@ -9,8 +9,8 @@ public final class Distribution implements Persistable {
 	public int total;
 	public int[] values;
 	public int[] ratios;
-	public boolean locked;
-	public boolean dirty;
+	public boolean rebuysAllowed;
+	public boolean addOnsAllowed;
 	public int offset;
 
 	public Distribution(int unit, int total) {
@@ -19,19 +19,19 @@ public final class Distribution implements Persistable {
 		this.total = unit * total;
 		this.ratios = buildTable(this.type, total);
 		this.values = buildCounts(total);
-		this.locked = false;
-		this.dirty = false;
+		this.rebuysAllowed = false;
+		this.addOnsAllowed = false;
 		this.offset = 0;
 	}
 
-	public Distribution(int unit, int type, int total, boolean locked, boolean dirty, int offset) {
+	public Distribution(int unit, int type, int total, boolean rebuysAllowed, boolean addOnsAllowed, int offset) {
 		this.unit = unit;
 		this.type = type;
 		this.total = unit * total;
 		this.ratios = buildTable(type, total);
 		this.values = buildCounts(total);
-		this.locked = locked;
-		this.dirty = dirty;
+		this.rebuysAllowed = rebuysAllowed;
+		this.addOnsAllowed = addOnsAllowed;
 		this.offset = offset;
 	}
 
@@ -353,7 +353,7 @@ public final class Distribution implements Persistable {
 	}
 
 	public final void readFrom(DataInputStream is) throws IOException {
-		this.dirty = is.readBoolean();
+		this.addOnsAllowed = is.readBoolean();
 		this.offset = is.readInt();
 		this.unit = is.readInt();
 		if (is.readBoolean()) {
@@ -372,12 +372,12 @@ public final class Distribution implements Persistable {
 		}
 		this.count = is.readInt();
 		this.type = is.readInt();
-		this.locked = is.readBoolean();
+		this.rebuysAllowed = is.readBoolean();
 		this.total = is.readInt();
 	}
 
 	public final void writeTo(DataOutputStream os) throws IOException {
-		os.writeBoolean(this.dirty);
+		os.writeBoolean(this.addOnsAllowed);
 		os.writeInt(this.offset);
 		os.writeInt(this.unit);
 		if (this.values != null) {
@@ -402,7 +402,7 @@ public final class Distribution implements Persistable {
 		}
 		os.writeInt(this.count);
 		os.writeInt(this.type);
-		os.writeBoolean(this.locked);
+		os.writeBoolean(this.rebuysAllowed);
 		os.writeInt(this.total);
 	}
 }

@@ -5,9 +5,9 @@ import java.io.IOException;
 public final class SavedState implements Persistable
 {
     public String name;
-    public boolean enabled;
+    public boolean alarmOn;
     private int count;
-    public int index;
+    public int players;
     
     public BlindSchedule settings;
     public Distribution rules;
@@ -15,56 +15,56 @@ public final class SavedState implements Persistable
 
     private PuzzleState stats;           
            
-    public SavedState(String Name)
+    public SavedState(String name)
         {
-            name=Name;
-            index=0;
-            enabled=false;
+            this.name=name;
+            players=0;
+            alarmOn=false;
             count=0;
                     
             settings=new BlindSchedule(1);
-            rules=new Distribution(0,index);
-            stats=new PuzzleState(index,settings.startChips,settings.getSmallBlind(1));
+            rules=new Distribution(0,players);
+            stats=new PuzzleState(players,settings.startChips,settings.getSmallBlind(1));
             
             
         }
 
-    public  SavedState(String Name,int setClass,int clocks,int aStack,boolean ena,int numberOfUsers,int clockTime)
+    public  SavedState(String name,int players,int buyIn,int blindType,boolean alarmOn,int numberOfUsers,int levelMode)
     {
-            name=Name;
-            index=setClass;
-            enabled=ena;
+            this.name=name;
+            this.players=players;
+            this.alarmOn=alarmOn;
             count=numberOfUsers;
                     
-            settings=new BlindSchedule(aStack,clockTime);
-            rules=new Distribution(clocks,index);
-            stats=new PuzzleState(index,settings.startChips,settings.getSmallBlind(1));
+            settings=new BlindSchedule(blindType,levelMode);
+            rules=new Distribution(buyIn,players);
+            stats=new PuzzleState(players,settings.startChips,settings.getSmallBlind(1));
     }
 
-    public  SavedState(String Name,int setClass,Distribution newRules,BlindSchedule newSettings,boolean ena,int numberOfUsers)
+    public  SavedState(String name,int players,Distribution newRules,BlindSchedule newSettings,boolean alarmOn,int numberOfUsers)
     {
-            name=Name;
-            index=setClass;
-            enabled=ena;
+            this.name=name;
+            this.players=players;
+            this.alarmOn=alarmOn;
             count=numberOfUsers;
                     
             settings=newSettings;
             rules=newRules;
-            stats=new PuzzleState(index,settings.startChips,settings.getSmallBlind(1));
+            stats=new PuzzleState(players,settings.startChips,settings.getSmallBlind(1));
     }
 
         
    
-    public final void setIndex(int newIndex)
+    public final void setPlayers(int newPlayers)
     {
-           index=newIndex;
-           rules.refresh(index);
+           players=newPlayers;
+           rules.refresh(players);
     }
 
     public final PuzzleState toStats()
     {
             stats.multiplier=settings.getSmallBlind(1);
-            stats.unit=index;
+            stats.unit=players;
             stats.target=settings.startChips;
 
             return(stats);
@@ -77,7 +77,7 @@ public final class SavedState implements Persistable
     
     public final void readFrom(DataInputStream in)throws IOException
     {
-        enabled=in.readBoolean();
+        alarmOn=in.readBoolean();
         if(in.readBoolean())
         {
             settings=new BlindSchedule();
@@ -90,7 +90,7 @@ public final class SavedState implements Persistable
         }
         name=(String)Serializer.read(in);
         count=in.readInt();
-        index=in.readInt();
+        players=in.readInt();
         if(in.readBoolean())
         {
             rules=new Distribution();
@@ -100,7 +100,7 @@ public final class SavedState implements Persistable
 
     public final void writeTo(DataOutputStream out)throws IOException
     {
-        out.writeBoolean(enabled);
+        out.writeBoolean(alarmOn);
         if(settings!=null)
         {
             out.writeBoolean(true);
@@ -117,7 +117,7 @@ public final class SavedState implements Persistable
             out.writeBoolean(false);
         Serializer.write(name,out);
         out.writeInt(count);
-        out.writeInt(index);
+        out.writeInt(players);
         if(rules!=null)
         {
             out.writeBoolean(true);

@@ -45,7 +45,7 @@ public final class SetupController implements CommandListener {
 		this.setupScreen = new AppForm("Quick Start",
 				Resources.backgroundStyle4);
 		String playersLabel = (new StringBuffer()).append("Players").append(":").toString();
-		String playersValue = null != this.tournament ? String.valueOf(this.tournament.index) : "";
+		String playersValue = null != this.tournament ? String.valueOf(this.tournament.players) : "";
 		TextInput playersInput = new TextInput(playersLabel, playersValue, 20, 2,
 				Resources.numberStyle);
 		this.setupScreen.addItem(playersInput);
@@ -84,7 +84,7 @@ public final class SetupController implements CommandListener {
 		this.alarmChoice.addItem("On", null, Resources.chooseStyle4);
 		this.alarmChoice.addItem("Off", null, Resources.chooseStyle4);
 		if (null != this.tournament) {
-			this.alarmChoice.setSelected(this.tournament.enabled ? 0 : 1, true);
+			this.alarmChoice.setSelected(this.tournament.alarmOn ? 0 : 1, true);
 		}
 		this.setupScreen.addItem(this.alarmChoice);
 
@@ -117,19 +117,19 @@ public final class SetupController implements CommandListener {
 				Resources.backgroundMenuStyle);
 		String label = (new StringBuffer()).append("Players").append(":").toString();
 		this.summaryScreen.addItem(new TextLabel(label,
-				String.valueOf(this.tournament.index)),
+				String.valueOf(this.tournament.players)),
 				Resources.centerStyle4);
 		label = (new StringBuffer()).append("Buy-in").append(":").toString();
 		this.summaryScreen.addItem(new TextLabel(label,
 				String.valueOf(this.tournament.rules.unit)),
 				Resources.centerStyle4);
-		if (this.tournament.rules.locked) {
+		if (this.tournament.rules.rebuysAllowed) {
 			label = (new StringBuffer()).append("Re-buys").append(":").toString();
 			this.summaryScreen.addItem(new TextLabel(label, "Yes"),
 					Resources.centerStyle4);
 		}
 
-		if (this.tournament.rules.dirty) {
+		if (this.tournament.rules.addOnsAllowed) {
 			label = (new StringBuffer()).append("Add on").append(":").toString();
 			this.summaryScreen.addItem(new TextLabel(label, "Yes"),
 					Resources.centerStyle4);
@@ -153,7 +153,7 @@ public final class SetupController implements CommandListener {
 				String.valueOf(this.tournament.settings.startChips)),
 				Resources.centerStyle4);
 		String alarmLabel = (new StringBuffer()).append("Alarm").append(":").toString();
-		if (this.tournament.enabled) {
+		if (this.tournament.alarmOn) {
 			this.summaryScreen.addItem(new TextLabel(alarmLabel, "On"),
 					Resources.centerStyle4);
 		} else {
@@ -222,9 +222,9 @@ public final class SetupController implements CommandListener {
 
 			if (null != this.tournament) {
 				if (buyIn != this.tournament.rules.unit
-						|| players != this.tournament.index
+						|| players != this.tournament.players
 						|| prizeType != this.tournament.rules.type) {
-					this.tournament.setIndex(players);
+					this.tournament.setPlayers(players);
 					Distribution distribution = new Distribution(buyIn, prizeType, players, false,
 							false, 0);
 					this.tournament.rules = distribution;
@@ -236,7 +236,7 @@ public final class SetupController implements CommandListener {
 				}
 
 				this.tournament.settings.mode = levelMode;
-				this.tournament.enabled = alarmOn;
+				this.tournament.alarmOn = alarmOn;
 			} else {
 				Distribution distribution = new Distribution(buyIn, prizeType, players, false, false, 0);
 				BlindSchedule schedule = new BlindSchedule(blindType, levelMode);
@@ -261,7 +261,7 @@ public final class SetupController implements CommandListener {
 		} else {
 			int focused;
 			if (command == PrizeForm.okCommand) {
-				this.confirmDialog.applyDistribution(this.tournament.index);
+				this.confirmDialog.applyDistribution(this.tournament.players);
 				this.buildSummary();
 				this.state = 1;
 				this.confirmDialog.releaseResources();

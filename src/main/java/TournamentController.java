@@ -80,7 +80,7 @@ public final class TournamentController extends TimerTask implements CommandList
         
         this.rebuyCount = 0;
         
-        if (this.config.enabled) {
+        if (this.config.alarmOn) {
             worker = new AlarmTask(this.host);
             workerThread = new Thread(worker);
             workerThread.setPriority(Thread.MAX_PRIORITY);
@@ -102,7 +102,7 @@ public final class TournamentController extends TimerTask implements CommandList
         else if (cmd == confirmQuitCommand) {
             timer.cancel();
             
-            if (config.enabled) {
+            if (config.alarmOn) {
                 try {
                     workerThread.join();
                 }
@@ -211,7 +211,7 @@ public final class TournamentController extends TimerTask implements CommandList
         
         value = String.valueOf(rebuyCount);
         
-        if (config.rules.locked || config.rules.dirty) {
+        if (config.rules.rebuysAllowed || config.rules.addOnsAllowed) {
             mainForm.addItem(new TextLabel("Total re-buys:", value), Resources.boldCenterStyle2);
         }
         
@@ -224,7 +224,7 @@ public final class TournamentController extends TimerTask implements CommandList
             mainForm.addCommand(nextRoundCommand);
         }            
         
-        if (config.rules.locked || config.rules.dirty) {
+        if (config.rules.rebuysAllowed || config.rules.addOnsAllowed) {
             mainForm.addCommand(rebuyCommand);
         }
         
@@ -264,11 +264,11 @@ public final class TournamentController extends TimerTask implements CommandList
         dialogForm.addItem(new TextLabel(name, value), Resources.centerStyle4);
         
         try {
-            if (config.rules.locked || config.rules.dirty) {
-                config.rules.resize(rebuyCount, config.index);
+            if (config.rules.rebuysAllowed || config.rules.addOnsAllowed) {
+                config.rules.resize(rebuyCount, config.players);
             }
             
-            if (config.index > 0) {
+            if (config.players > 0) {
                 name = "Prize pool";
                 name = name + ":";
 
@@ -304,7 +304,7 @@ public final class TournamentController extends TimerTask implements CommandList
         
         levelStartTime = System.currentTimeMillis();
 
-        if (config.enabled) {
+        if (config.alarmOn) {
             workerThread.run();
         }
  
@@ -401,8 +401,8 @@ public final class TournamentController extends TimerTask implements CommandList
     private void showPrizeDistribution() {
         dialogForm = new AppForm("Prize distribution", Resources.backgroundMenuAltStyle);
 
-        if (config.rules.locked || config.rules.dirty) {
-            config.rules.resize(rebuyCount, config.index);
+        if (config.rules.rebuysAllowed || config.rules.addOnsAllowed) {
+            config.rules.resize(rebuyCount, config.players);
         }
         
         int[] prizes = config.rules.values;
@@ -525,7 +525,7 @@ public final class TournamentController extends TimerTask implements CommandList
         valueItem = (TextLabel)mainForm.getItem(LEVEL_TIME_VALUE);
         valueItem.setText(elapsedText);
 
-        if (config.rules.locked || config.rules.dirty) {
+        if (config.rules.rebuysAllowed || config.rules.addOnsAllowed) {
             elapsedText = String.valueOf(rebuyCount);
 
             valueItem = (TextLabel)mainForm.getItem(REBUY_VALUE);

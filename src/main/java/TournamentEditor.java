@@ -80,10 +80,10 @@ public final class TournamentEditor implements CommandListener {
         this.mainForm = new Form(this.tournament.name, 3, Resources.menuBackgroundStyle7);
 
         // Display current parameters
-        this.mainForm.append("Default players: " + this.tournament.index, null, Resources.plainStyle);
+        this.mainForm.append("Default players: " + this.tournament.players, null, Resources.plainStyle);
         this.mainForm.append("Buy-in: " + this.tournament.rules.unit, null, Resources.plainStyle);
         this.mainForm.append("Blind structure", null, Resources.plainStyle);
-        if (this.tournament.enabled) {
+        if (this.tournament.alarmOn) {
             this.mainForm.append("Alarm: On", null, Resources.plainStyle);
         } else {
             this.mainForm.append("Alarm: Off", null, Resources.plainStyle);
@@ -214,8 +214,8 @@ public final class TournamentEditor implements CommandListener {
             if (0 < sPlayers.length()) {
                 try {
                     int players = Integer.parseInt(sPlayers);
-                    this.tournament.setIndex(players);
-                    this.mainForm.setItem(0, "Default players: " + this.tournament.index, null, Resources.plainStyle);
+                    this.tournament.setPlayers(players);
+                    this.mainForm.setItem(0, "Default players: " + this.tournament.players, null, Resources.plainStyle);
                 } catch (NumberFormatException e) {
                     // not a number: keep the current value, as for an empty field
                 }
@@ -250,10 +250,10 @@ public final class TournamentEditor implements CommandListener {
 
         if (command == this.okAlarmCommand) {
             if (0 == this.prizeChoice.getSelectedIndex()) {
-                this.tournament.enabled = true;
+                this.tournament.alarmOn = true;
                 this.mainForm.setItem(3, "Alarm: On", null, Resources.plainStyle);
             } else {
-                this.tournament.enabled = false;
+                this.tournament.alarmOn = false;
                 this.mainForm.setItem(3, "Alarm: Off", null, Resources.plainStyle);
             }
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
@@ -270,7 +270,7 @@ public final class TournamentEditor implements CommandListener {
         }
 
         if (command == PrizeForm.okCommand) {
-            this.prizeForm.applyDistribution(this.tournament.index);
+            this.prizeForm.applyDistribution(this.tournament.players);
             Screens.show(Display.getDisplay(this.navigator), this.mainForm);
             this.prizeForm.releaseResources();
             this.prizeForm = null;
@@ -297,7 +297,7 @@ public final class TournamentEditor implements CommandListener {
         this.defaultPlayersForm = new AppForm("Default players", Resources.backgroundStyle7);
 
         String label = "Default players" + ":";
-        TextInput playersField = new TextInput(label, String.valueOf(this.tournament.index), 20, TextField.NUMERIC, Resources.numberStyle);
+        TextInput playersField = new TextInput(label, String.valueOf(this.tournament.players), 20, TextField.NUMERIC, Resources.numberStyle);
         this.defaultPlayersForm.addItem(playersField);
 
         this.defaultPlayersForm.setCommandListener(this);
@@ -329,7 +329,7 @@ public final class TournamentEditor implements CommandListener {
         this.rebuyChoice = new ChoiceItemGroup(label, Choice.EXCLUSIVE, Resources.chooseStyle3);
         this.rebuyChoice.addItem("Yes", null, Resources.chooseStyle4);
         this.rebuyChoice.addItem("No", null, Resources.chooseStyle4);
-        this.rebuyChoice.setSelected((this.tournament.rules.locked) ? 0 : 1, true);
+        this.rebuyChoice.setSelected((this.tournament.rules.rebuysAllowed) ? 0 : 1, true);
         this.buyInForm.addItem(this.rebuyChoice);
 
         // Create flags for 'add on' possibility
@@ -337,7 +337,7 @@ public final class TournamentEditor implements CommandListener {
         this.addOnChoice = new ChoiceItemGroup(label, Choice.EXCLUSIVE, Resources.chooseStyle3);
         this.addOnChoice.addItem("Yes", null, Resources.chooseStyle4);
         this.addOnChoice.addItem("No", null, Resources.chooseStyle4);
-        this.addOnChoice.setSelected((this.tournament.rules.dirty) ? 0 : 1, true);
+        this.addOnChoice.setSelected((this.tournament.rules.addOnsAllowed) ? 0 : 1, true);
         this.buyInForm.addItem(this.addOnChoice);
 
         // Create offset field
@@ -359,7 +359,7 @@ public final class TournamentEditor implements CommandListener {
         if (0 < sBuyIn.length()) {
             try {
                 int buyIn = Integer.parseInt(sBuyIn);
-                this.tournament.rules.setUnit(buyIn, this.tournament.index);
+                this.tournament.rules.setUnit(buyIn, this.tournament.players);
                 this.mainForm.setItem(1, new StringBuffer().append("Buy-in: ").append(this.tournament.rules.unit).toString(), null, Resources.plainStyle);
             } catch (NumberFormatException e) {
                 // not a number: keep the current value, as for an empty field
@@ -367,13 +367,13 @@ public final class TournamentEditor implements CommandListener {
         }
 
         // Get chosen prize type
-        this.tournament.rules.setType(this.prizeChoice.getSelectedIndex(), this.tournament.index);
+        this.tournament.rules.setType(this.prizeChoice.getSelectedIndex(), this.tournament.players);
 
         // Get re-buy flag
-        this.tournament.rules.locked = (0 == this.rebuyChoice.getSelectedIndex()) ? true : false;
+        this.tournament.rules.rebuysAllowed = (0 == this.rebuyChoice.getSelectedIndex()) ? true : false;
 
         // Get add on flag
-        this.tournament.rules.dirty = (0 == this.addOnChoice.getSelectedIndex()) ? true : false;
+        this.tournament.rules.addOnsAllowed = (0 == this.addOnChoice.getSelectedIndex()) ? true : false;
 
 
         // Get added amount value
@@ -395,7 +395,7 @@ public final class TournamentEditor implements CommandListener {
         this.prizeChoice = new ChoiceItemGroup(label, Choice.EXCLUSIVE, Resources.chooseStyle3);
         this.prizeChoice.addItem("On", null, Resources.chooseStyle4);
         this.prizeChoice.addItem("Off", null, Resources.chooseStyle4);
-        this.prizeChoice.setSelected((this.tournament.enabled) ? 0 : 1, true);
+        this.prizeChoice.setSelected((this.tournament.alarmOn) ? 0 : 1, true);
         this.alarmForm.addItem(this.prizeChoice);
 
         this.alarmForm.setCommandListener(this);

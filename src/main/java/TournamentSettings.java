@@ -66,12 +66,12 @@ public final class TournamentSettings implements CommandListener
     private void assemble()
     {
         mainForm = new Form("Changes to tournament only for this occasion",Choice.IMPLICIT,Resources.menuBackgroundStyle);
-        mainForm.append("Players: " + String.valueOf(tournament.index),
+        mainForm.append("Players: " + String.valueOf(tournament.players),
                         null,Resources.plainStyle);
         mainForm.append("Buy-in: " + String.valueOf(tournament.rules.unit),
                         null,Resources.plainStyle);
         mainForm.append("Blind structure",null,Resources.plainStyle);
-        if(tournament.enabled)
+        if(tournament.alarmOn)
         {
             mainForm.append("Alarm: On",null,Resources.plainStyle);
         }
@@ -92,14 +92,14 @@ public final class TournamentSettings implements CommandListener
     {
         summaryForm = new AppForm("Summary",Resources.backgroundStyle);
         String header = "Players" + ":";
-        summaryForm.addItem(new TextLabel(header,String.valueOf(tournament.index)),Resources.centerStyle4);
+        summaryForm.addItem(new TextLabel(header,String.valueOf(tournament.players)),Resources.centerStyle4);
         header = "Buy-in" + ":";
         summaryForm.addItem(new TextLabel(header,String.valueOf(tournament.rules.unit)),Resources.centerStyle4);
         header = "Re-buys" + ":";
-        if(tournament.rules.locked)
+        if(tournament.rules.rebuysAllowed)
             summaryForm.addItem(new TextLabel(header,"Yes"),Resources.centerStyle4);
         header = "Add on" + ":";
-        if(tournament.rules.dirty)
+        if(tournament.rules.addOnsAllowed)
             summaryForm.addItem(new TextLabel(header,"Yes"),Resources.centerStyle4);
         header = "Blind structure" + ":";
 
@@ -136,7 +136,7 @@ public final class TournamentSettings implements CommandListener
         header = "Starting stack" + ":";
         summaryForm.addItem(new TextLabel(header,String.valueOf(tournament.settings.startChips)),Resources.centerStyle4);
         header = "Alarm" + ":";
-        if(tournament.enabled)
+        if(tournament.alarmOn)
             summaryForm.addItem(new TextLabel(header,"On"),Resources.centerStyle4);
         else summaryForm.addItem(new TextLabel(header,"Off"),Resources.centerStyle4);
 
@@ -196,7 +196,7 @@ public final class TournamentSettings implements CommandListener
     {
         editForm = new AppForm("Default players",Resources.backgroundStyle7);
         String info = "Default players" + ":";
-        TextInput input = new TextInput(info,String.valueOf(tournament.index),20,TextField.NUMERIC,Resources.numberStyle);
+        TextInput input = new TextInput(info,String.valueOf(tournament.players),20,TextField.NUMERIC,Resources.numberStyle);
         editForm.addItem(input);
 
         editForm.setCommandListener(this);
@@ -228,7 +228,7 @@ public final class TournamentSettings implements CommandListener
         rebuysChoice.addItem("Yes",null,Resources.chooseStyle4);
         rebuysChoice.addItem("No",null,Resources.chooseStyle4);
 
-        if(tournament.rules.locked)
+        if(tournament.rules.rebuysAllowed)
             rebuysChoice.setSelected(0,true);
         else rebuysChoice.setSelected(1,true);
         
@@ -239,7 +239,7 @@ public final class TournamentSettings implements CommandListener
         addOnChoice.addItem("Yes",null,Resources.chooseStyle4);
         addOnChoice.addItem("No",null,Resources.chooseStyle4);
 
-        if(tournament.rules.dirty)
+        if(tournament.rules.addOnsAllowed)
         {
             addOnChoice.setSelected(0,true);
         }
@@ -272,7 +272,7 @@ public final class TournamentSettings implements CommandListener
             try
             {
                 value = Integer.parseInt(text);
-                tournament.rules.setUnit(value,tournament.index);
+                tournament.rules.setUnit(value,tournament.players);
             
                 mainForm.setItem(1,"Buy-in: " + String.valueOf(tournament.rules.unit),
                                 null,Resources.plainStyle);
@@ -281,15 +281,15 @@ public final class TournamentSettings implements CommandListener
         }
 
         value = choice.getSelectedIndex();
-        tournament.rules.setType(value,tournament.index);
+        tournament.rules.setType(value,tournament.players);
 
         if(0 == rebuysChoice.getSelectedIndex())
-            tournament.rules.locked = true;
-        else tournament.rules.locked = false;
+            tournament.rules.rebuysAllowed = true;
+        else tournament.rules.rebuysAllowed = false;
         
         if(0 == addOnChoice.getSelectedIndex())
-            tournament.rules.dirty = true;
-        else tournament.rules.dirty = false;
+            tournament.rules.addOnsAllowed = true;
+        else tournament.rules.addOnsAllowed = false;
         
         input = (TextInput)currentForm.getItem(4);
         text = input.getText();
@@ -355,12 +355,12 @@ public final class TournamentSettings implements CommandListener
                 // confirm distribution table
                 boolean saving = false;
                 String title = "Prize distribution";
-                if(tournament.rules.locked || tournament.rules.dirty)
+                if(tournament.rules.rebuysAllowed || tournament.rules.addOnsAllowed)
                 {
                     saving = true;
                     title += " %";
                 }
-                tournament.rules.buildTable(tournament.rules.type,tournament.index);
+                tournament.rules.buildTable(tournament.rules.type,tournament.players);
                 confirmForm = new PrizeForm(tournament.rules,saving,title,Resources.backgroundStyle2);
                 confirmForm.setCommandListener(this);
                 Screens.show(Display.getDisplay(owner),confirmForm);                         
@@ -392,8 +392,8 @@ public final class TournamentSettings implements CommandListener
                 try
                 {
                     value = Integer.parseInt(text);
-                    tournament.setIndex(value);
-                    mainForm.setItem(0,"Players: " + String.valueOf(tournament.index),
+                    tournament.setPlayers(value);
+                    mainForm.setItem(0,"Players: " + String.valueOf(tournament.players),
                                     null,Resources.plainStyle);
                 }
                 catch(NumberFormatException exc){}
@@ -412,12 +412,12 @@ public final class TournamentSettings implements CommandListener
         {
             if(0 == choice.getSelectedIndex())
             {
-                tournament.enabled = true;
+                tournament.alarmOn = true;
                 mainForm.setItem(3,"Alarm: On",null,Resources.plainStyle);
             }
             else 
             {
-                tournament.enabled = false;
+                tournament.alarmOn = false;
                 mainForm.setItem(3,"Alarm: Off",null,Resources.plainStyle);
             }
             Screens.show(Display.getDisplay(owner),mainForm);
@@ -437,7 +437,7 @@ public final class TournamentSettings implements CommandListener
         else if(PrizeForm.okCommand == command)
         {
             // lock down prize distribution
-            confirmForm.applyDistribution(tournament.index);
+            confirmForm.applyDistribution(tournament.players);
             tournament.toStats().solve();
             showSummary();
             confirmForm.releaseResources();

@@ -59,7 +59,7 @@ public final class TournamentSetup implements CommandListener{
 				{
 					initialPlayers = Integer.parseInt(players);
 					
-					tournament.setIndex(initialPlayers);
+					tournament.setPlayers(initialPlayers);
 				}
 				catch (NumberFormatException e)
 				{
@@ -106,7 +106,7 @@ public final class TournamentSetup implements CommandListener{
 		}
 		else if (c == tourOkCommand)
 		{
-			tournament.enabled = (0 == primaryChoice.getSelectedIndex());
+			tournament.alarmOn = (0 == primaryChoice.getSelectedIndex());
 			
 			showSaveForm();
 			
@@ -188,7 +188,7 @@ public final class TournamentSetup implements CommandListener{
 		else if (c == PrizeForm.okCommand)
 		{
 			// apply the new prize distribution
-			listPicker.applyDistribution(tournament.index);
+			listPicker.applyDistribution(tournament.players);
 			
 			showBlindForm();
 			
@@ -317,7 +317,7 @@ public final class TournamentSetup implements CommandListener{
 			try
 			{
 				int buyIn = Integer.parseInt(buy);
-				tournament.rules.setUnit(buyIn, tournament.index);
+				tournament.rules.setUnit(buyIn, tournament.players);
 			}
 			catch (NumberFormatException e)
 			{
@@ -327,13 +327,13 @@ public final class TournamentSetup implements CommandListener{
 		
 		// apply prize distribution
 		int type = primaryChoice.getSelectedIndex();			
-		tournament.rules.setType(type, tournament.index);
+		tournament.rules.setType(type, tournament.players);
 		
 		// re-buy
-		tournament.rules.locked = (0 == reBuyChoice.getSelectedIndex()); 
+		tournament.rules.rebuysAllowed = (0 == reBuyChoice.getSelectedIndex()); 
 		
 		// add on
-		tournament.rules.dirty = (0 == addOnChoice.getSelectedIndex());			
+		tournament.rules.addOnsAllowed = (0 == addOnChoice.getSelectedIndex());			
 		
 		// get current added cash
 		String added = ((TextInput) settingsForm.getItem(4)).getText();

@@ -37,8 +37,8 @@ public class PersistenceTest {
 
         SavedState friday = (SavedState) read.elementAt(0);
         assertEquals("Friday", friday.name);
-        assertEquals(12, friday.index);
-        assertTrue(friday.enabled);
+        assertEquals(12, friday.players);
+        assertTrue(friday.alarmOn);
         assertEquals(5, friday.settings.type);
         assertEquals(1, friday.settings.mode);
         assertEquals(3000, friday.settings.startChips);
@@ -47,7 +47,7 @@ public class PersistenceTest {
         assertArrayEquals(blinds.minutesPerLevel, friday.settings.minutesPerLevel);
         assertEquals(25, friday.rules.unit);
         assertEquals(40, friday.rules.offset);
-        assertTrue(friday.rules.locked);
+        assertTrue(friday.rules.rebuysAllowed);
         assertArrayEquals(prizes.ratios, friday.rules.ratios);
         assertArrayEquals(prizes.values, friday.rules.values);
         assertEquals(prizes.total, friday.rules.total);

@@ -87,13 +87,13 @@ public class TournamentsTest {
         openList();
         Phone.assertShows("Home");
         SavedState home = stored("Home");
-        assertEquals(8, home.index);
+        assertEquals(8, home.players);
         assertEquals(30, home.rules.unit);
         // the blind table's Ok makes the structure a custom one, from Turbo's levels
         assertEquals(5, home.settings.type);
         assertEquals(1500, home.settings.startChips);
         assertEquals(10, home.settings.getMinutesPerLevel(1));
-        assertTrue(home.enabled);
+        assertTrue(home.alarmOn);
 
         // Cancel asks first, then leaves without saving
         int saved = stored().size();
@@ -138,14 +138,14 @@ public class TournamentsTest {
 
         saveAsNew("Club");
         Phone.waitFor("Club\n");
-        assertEquals(10, stored("Normal").index);
+        assertEquals(10, stored("Normal").players);
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor("Tournaments");
         Phone.assertShows("Club");
         SavedState club = stored("Club");
-        assertEquals(12, club.index);
+        assertEquals(12, club.players);
         assertEquals(25, club.rules.unit);
-        assertTrue(club.enabled);
+        assertTrue(club.alarmOn);
         assertEquals(80, club.toStats().values[0]);
 
         choose("Club", 0);
@@ -201,8 +201,8 @@ public class TournamentsTest {
         Phone.assertShows("1. 30\n2. 10\n");
 
         SavedState slow = stored("Slow");
-        assertEquals(10, slow.index);
-        assertFalse(slow.rules.locked);
+        assertEquals(10, slow.players);
+        assertFalse(slow.rules.rebuysAllowed);
     }
 
     @Test
