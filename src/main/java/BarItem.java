@@ -18,7 +18,7 @@ public final class BarItem extends BaseItem {
     private int maxValue;
     private boolean focusable;
     private int fillColor;
-    private int style;
+    private int fillStyle;
     private int gap;
     private int barWidth;
     private int altColor;
@@ -32,7 +32,7 @@ public final class BarItem extends BaseItem {
     private int labelColor;
     private Font labelFont;
     private int labelWidth;
-    private boolean hidden;
+    private boolean onScreen;
          
    /**
     * Updates the value that this object displays.
@@ -52,7 +52,7 @@ public final class BarItem extends BaseItem {
             if (0 == value) { // no animation
                 this.scrollOffset = 0; // reset position
             } else if (2 == value) { // full scroll
-                if (hidden && 2 != this.value) {
+                if (onScreen && 2 != this.value) {
                     UpdateThread.enqueue(this);
                 }
             } else if (1 == value) {
@@ -97,7 +97,7 @@ public final class BarItem extends BaseItem {
             for (int i = 0; i < fillWidth; i += markWidth) {
                 bg.drawImage(image, i, 0, Graphics.TOP | Graphics.LEFT);
             }
-        } else if (1 == this.style) {
+        } else if (1 == this.fillStyle) {
             bg.setColor(fillColor);
             bg.fillRect(0, 0, fillWidth, height);            
             bg.setColor(altColor);
@@ -139,27 +139,27 @@ public final class BarItem extends BaseItem {
     /**
     * Paints the BarItem with its associated content.
     * 
-    * @param left x position of the item.
-    * @param top y position of the item.
-    * @param paintWidth width available for painting.
+    * @param x x position of the item.
+    * @param y y position of the item.
+    * @param left x position where the lines after the first start.
     * @param right x position the right-hand label is aligned to.
     * @param g Graphics object to be used for painting.
     */
-    public final void paint(int left, int top, int paintWidth, int right, Graphics g) {
+    public final void paint(int x, int y, int left, int right, Graphics g) {
 
-        int xRef = left;
+        int xRef = x;
         if (this.showLabel && !this.labelOnRight) {
             g.setFont(labelFont);
             g.setColor(this.labelColor);
-            g.drawString(this.valueText, xRef, top, Graphics.TOP | Graphics.LEFT);
+            g.drawString(this.valueText, xRef, y, Graphics.TOP | Graphics.LEFT);
             xRef += labelWidth;
         }
         
         if (animated) {
             if (null != this.image) { 
-                g.drawImage(this.image, xRef + scrollOffset, top + this.imageY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(this.image, xRef + scrollOffset, y + this.imageY, Graphics.TOP | Graphics.LEFT);
             } else if (null != buffer) {
-                g.drawImage(buffer, xRef, top + this.imageY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(buffer, xRef, y + this.imageY, Graphics.TOP | Graphics.LEFT);
             }
         } else {
             if (null != this.image) {
@@ -171,23 +171,23 @@ public final class BarItem extends BaseItem {
                     int oldClipHeight = g.getClipHeight();
                     // Clip the image to the filled part of the bar
                     g.clipRect(xRef, oldClipY, barWidth, oldClipHeight);
-                    g.drawImage(this.image, xRef, top + this.imageY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.image, xRef, y + this.imageY, Graphics.TOP | Graphics.LEFT);
                     // Restore previous clip area
                     g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
                 }
             } else {
-                g.drawImage(this.buffer, xRef, top, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(this.buffer, xRef, y, Graphics.TOP | Graphics.LEFT);
             }
         }
         
         if (showLabel && labelOnRight) {
             g.setFont(this.labelFont);
             g.setColor(this.labelColor);
-            g.drawString(this.valueText, right, top, Graphics.TOP | Graphics.RIGHT);
+            g.drawString(this.valueText, right, y, Graphics.TOP | Graphics.RIGHT);
         }
     }
 
-    public final void layout(int defWidth, int maxWidth) {
+    public final void layout(int firstWidth, int availableWidth) {
 
         labelWidth = 0;
         int labelHeight = 0;
@@ -224,11 +224,11 @@ public final class BarItem extends BaseItem {
         } else if (prefWidth > 0) {
             this.width = prefWidth + labelWidth;
         } else if (stretch) {
-            this.width = maxWidth;
+            this.width = availableWidth;
         } else if ((layoutFlags & 0x400) == 0x400) {
-            this.width = Math.max(maxWidth / 3, 10);
+            this.width = Math.max(availableWidth / 3, 10);
         } else {
-            this.width = defWidth;
+            this.width = firstWidth;
         }
 
         if (animated) {
@@ -308,7 +308,7 @@ public final class BarItem extends BaseItem {
         if (animated && value == 2) {
             UpdateThread.dequeue(this);
         }
-        hidden = false;
+        onScreen = false;
     }
 
     public final void onShow() {
@@ -316,7 +316,7 @@ public final class BarItem extends BaseItem {
         if (animated && value == 2) {
             UpdateThread.enqueue(this);
         }
-        hidden = true;
+        onScreen = true;
     }
 
 }

@@ -1,5 +1,7 @@
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Item;
 
 public final class CheckBoxItem extends ImageItem2 {
     // Class level attributes
@@ -24,18 +26,18 @@ public final class CheckBoxItem extends ImageItem2 {
     private boolean hideUnchecked;
     private int iconOffset;
 
-    public CheckBoxItem(String text, Image image, int boxStyle,
+    public CheckBoxItem(String text, Image image, int choiceType,
                         Settings settings) {
         super(text, image, settings);
-        hasIcon = (boxStyle == 1 || boxStyle == 2);
-        squareStyle = (boxStyle == 2);
+        hasIcon = (choiceType == Choice.EXCLUSIVE || choiceType == Choice.MULTIPLE);
+        squareStyle = (choiceType == Choice.MULTIPLE);
         type = 3;
     }
 
-    public final void layout(int width, int height) {
+    public final void layout(int firstWidth, int width) {
         if (!hasIcon) {
             // Deligate layout to super class, in case item don't contain icon
-            super.layout(width, height);
+            super.layout(firstWidth, width);
             return;
         }
 
@@ -64,10 +66,10 @@ public final class CheckBoxItem extends ImageItem2 {
         }
 
         // Release space occupied by icons
+        firstWidth -= iconSpace;
         width -= iconSpace;
-        height -= iconSpace;
 
-        super.layout(width, height);
+        super.layout(firstWidth, width);
 
         // Add gutter, now anchored at caption text start
         contentWidth += iconSpace;
@@ -79,9 +81,9 @@ public final class CheckBoxItem extends ImageItem2 {
             iconOffset = 0;
         } else { // Caption text is higher than icon
             iconShift = 0;
-            if ((layoutFlags & 0x30) == 0x10) { // Check top alignment
+            if ((layoutFlags & Item.LAYOUT_VCENTER) == Item.LAYOUT_TOP) { // Check top alignment
                 iconOffset = 0;
-            } else if ((layoutFlags & 0x30) == 0x20) { // Check bottom alignment
+            } else if ((layoutFlags & Item.LAYOUT_VCENTER) == Item.LAYOUT_BOTTOM) { // Check bottom alignment
                 iconOffset = contentHeight - iconHeight;
             }
             // Assume vertical centering by default
@@ -144,25 +146,25 @@ public final class CheckBoxItem extends ImageItem2 {
         }
     }
 
-    public final void paint(int x, int y, int width, int height, Graphics g) {
+    public final void paint(int x, int y, int left, int right, Graphics g) {
         if (hasIcon) {
             if (currentIcon != null) {
-                g.drawImage(currentIcon, x, y + iconOffset, 20);
+                g.drawImage(currentIcon, x, y + iconOffset, Graphics.TOP | Graphics.LEFT);
             }
             x += iconWidth;
-            width += iconWidth;
+            left += iconWidth;
             y += iconShift;
         }
-        super.paint(x, y, width, height, g);
+        super.paint(x, y, left, right, g);
     }
 
     public final void applyStyle(Settings settings) {
         super.applyStyle(settings);
     }
 
-    public final void setChecked(boolean state) {
-        this.checked = state;
-        this.currentIcon = (state ? checkedIcon : uncheckedIcon);
+    public final void setChecked(boolean checked) {
+        this.checked = checked;
+        this.currentIcon = (checked ? checkedIcon : uncheckedIcon);
     }
 
     public final void toggle() {

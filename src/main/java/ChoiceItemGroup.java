@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -7,7 +9,7 @@ public final class ChoiceItemGroup extends MenuPanel
    
     private int choiceType;
 
-    private boolean exclusive;
+    private boolean multiple;
     private boolean hasSelection;
     private int selectedIndex;
     private Command selectCommand;
@@ -40,18 +42,18 @@ public final class ChoiceItemGroup extends MenuPanel
         super(text,false,style,-1);
         
         switch(type){
-            case 1:
+            case Choice.EXCLUSIVE:
             {
             break;
             }
         
-            case 2:
+            case Choice.MULTIPLE:
         {
                 //each item is checked on its own
-                exclusive = true;
+                multiple = true;
         break;
         }
-        case 4:
+        case Choice.POPUP:
         {
             //popup: current choice is shown in a dropdown item
             folded = true;
@@ -66,7 +68,7 @@ public final class ChoiceItemGroup extends MenuPanel
         }
 
         //implicit: selecting an item dispatches the select command
-        case 3:
+        case Choice.IMPLICIT:
         {
             if(!allowUnselection)
             {
@@ -91,9 +93,9 @@ public final class ChoiceItemGroup extends MenuPanel
         }
     }
 
-    public static CheckBoxItem[] createItems(String[] values,Image[] dd,int type,Settings style)
+    public static CheckBoxItem[] createItems(String[] values,Image[] images,int type,Settings style)
     {
-        if((dd!=null)&&(dd.length!=values.length))
+        if((images!=null)&&(images.length!=values.length))
         {
             throw new IllegalArgumentException();
         }
@@ -101,10 +103,10 @@ public final class ChoiceItemGroup extends MenuPanel
         CheckBoxItem[] items=new CheckBoxItem[values.length];
         for(int i=0;i<values.length;i++)
         { 
-            Image buffer=null;
-            if((dd!=null))
-                buffer=dd[i];
-            items[i]=new CheckBoxItem(values[i],buffer,type,style);
+            Image image=null;
+            if((images!=null))
+                image=images[i];
+            items[i]=new CheckBoxItem(values[i],image,type,style);
         }
      return items;
      
@@ -138,9 +140,9 @@ public final class ChoiceItemGroup extends MenuPanel
             return item.text;
     }
     
-    public final int addItem(String itemText,Image itemDd,Settings c)
+    public final int addItem(String itemText,Image itemImage,Settings style)
     {
-            return(addItemStyled(new CheckBoxItem(itemText,itemDd,choiceType,c),c));
+            return(addItemStyled(new CheckBoxItem(itemText,itemImage,choiceType,style),style));
     }
     
     public final int addItem(CheckBoxItem item)
@@ -172,16 +174,16 @@ public final class ChoiceItemGroup extends MenuPanel
         return(items.size-1);
     }
 
-    public final void setItem(int position,String itemText,Image itemDd,Settings aStyle)
+    public final void setItem(int position,String itemText,Image itemImage,Settings style)
     {          
             CheckBoxItem item=(CheckBoxItem) items.get(position);
             item.setText(itemText);
 
-             if(itemDd!=null)
-                item.setImage(itemDd);
+             if(itemImage!=null)
+                item.setImage(itemImage);
 
-            if(aStyle!=null)
-                item.applyStyle(aStyle);
+            if(style!=null)
+                item.applyStyle(style);
 
             if(dirty)
             {
@@ -194,7 +196,7 @@ public final class ChoiceItemGroup extends MenuPanel
     
     public final int getSelectedIndex()
     {
-            return(((!exclusive)&&(0!=items.size))?((hasSelection)?cursor:selectedIndex):-1);
+            return(((!multiple)&&(0!=items.size))?((hasSelection)?cursor:selectedIndex):-1);
     }
     
     public final void setSelected(int index,boolean selected)
@@ -204,7 +206,7 @@ public final class ChoiceItemGroup extends MenuPanel
             
                             
                 //each item keeps its own checked state
-                if (exclusive)
+                if (multiple)
                 {
                     item=(CheckBoxItem)items.get(index);
                     item.setChecked(selected);
@@ -259,20 +261,20 @@ public final class ChoiceItemGroup extends MenuPanel
             collapse();   
     }
     
-    public final void paint(int x1,int y1,int containerWidth,int containerHeight,Graphics gr)
+    public final void paint(int x,int y,int left,int right,Graphics g)
     {
         if(popup!=null)
-            super.paint(x1,y1,containerWidth,containerHeight,gr);
+            super.paint(x,y,left,right,g);
         else if (folded && collapsed)
-            dropdown.paint(x1,y1,containerWidth,containerHeight,gr);
+            dropdown.paint(x,y,left,right,g);
         else
-            super.paint(x1,y1,containerWidth,containerHeight,gr);
+            super.paint(x,y,left,right,g);
     }
     
-    public final void setPosition(int aWidth,int aY)
+    public final void setPosition(int x,int y)
     {
         //call superclass
-        super.setPosition(aWidth,aY);
+        super.setPosition(x,y);
         
         if(popup!=null)
             return;
@@ -284,9 +286,9 @@ public final class ChoiceItemGroup extends MenuPanel
         }
     }
 
-    public final void layout(int aDx,int aDy)
+    public final void layout(int firstWidth,int width)
     {
-        super.layout(aDx,aDy);
+        super.layout(firstWidth,width);
         if(popup!=null)
             return;
         
@@ -298,16 +300,16 @@ public final class ChoiceItemGroup extends MenuPanel
             {
                 if (dropdown.text == null && items.size > 0)
                 {
-                    CheckBoxItem item2 = (CheckBoxItem)(items.get(0));
-                    dropdown.setText(item2.text);
+                    CheckBoxItem item = (CheckBoxItem)(items.get(0));
+                    dropdown.setText(item.text);
                 }
-                dropdown.layout(aDx, aDy);
+                dropdown.layout(firstWidth, width);
                 contentWidth = dropdown.contentWidth;
                 contentHeight = dropdown.contentHeight;
                 if (!dropdown.valid)
                 {
                     int buffer=(horizontalSpacing + paddingRight + paddingTop+verticalSpacing+paddingRight+paddingBottom);
-                    dropdown.setPosition(aDx + buffer,aDy + buffer);
+                    dropdown.setPosition(firstWidth + buffer,width + buffer);
                 }
             }
             else
@@ -354,7 +356,7 @@ public final class ChoiceItemGroup extends MenuPanel
             }
     }
     
-    public final boolean handleKey(int keyCode,int type)
+    public final boolean handleKey(int keyCode,int gameAction)
     {
         /*
         if we have items, need to fold or open
@@ -363,19 +365,19 @@ public final class ChoiceItemGroup extends MenuPanel
         */
         //ensure that item with tree and no items will not throw exception when fired
         if(items.size==0)
-            return(super.handleKey(keyCode,type));
+            return(super.handleKey(keyCode,gameAction));
         //inherit parent item key functionality
         boolean processed = false;
         if (!folded || !collapsed)
         {
-            processed = super.handleKey(keyCode,type);
+            processed = super.handleKey(keyCode,gameAction);
         }
         if (!processed)
         {
             //fire key used to check or uncheck checked items
-            if(type==1<<3 && keyCode!=53)
+            if(gameAction==Canvas.FIRE && keyCode!=Canvas.KEY_NUM5)
             {
-                if (exclusive)
+                if (multiple)
                 {
                     CheckBoxItem entry=(CheckBoxItem)currentItem;
                     entry.toggle();
@@ -406,16 +408,16 @@ public final class ChoiceItemGroup extends MenuPanel
                     }
                 }
                 //external key event requires dynamic style change of item
-                if ((choiceType!=3)&&(!folded||collapsed)&&(getCanvas() instanceof AppForm))
+                if ((choiceType!=Choice.IMPLICIT)&&(!folded||collapsed)&&(getCanvas() instanceof AppForm))
                 {
                     refreshLayout();
                 }
                 return true;
             }
             //number select
-             if(keyCode>48 && keyCode<58)
+             if(keyCode>=Canvas.KEY_NUM1 && keyCode<=Canvas.KEY_NUM9)
              {
-                int numberSelect=(keyCode-49);
+                int numberSelect=(keyCode-Canvas.KEY_NUM1);
                 if(!((numberSelect<items.size)&&(!folded||collapsed)))
                     return(processed);
                 setSelected(numberSelect,true);
@@ -424,7 +426,7 @@ public final class ChoiceItemGroup extends MenuPanel
             {
                 collapse();
             }
-                if ((choiceType!=3)&&(getCanvas() instanceof AppForm))
+                if ((choiceType!=Choice.IMPLICIT)&&(getCanvas() instanceof AppForm))
             {
                     refreshLayout();
             }

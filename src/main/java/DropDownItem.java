@@ -23,13 +23,13 @@ public final class DropDownItem
         this.dropDown = (MenuPanel) dropDown;
     }
 
-    public final void layout (int maxWidth, int maxHeight)
+    public final void layout (int firstWidth, int width)
     {
         if (expanded) {
-            maxWidth -= arrowInset + paddingRight;
-            maxHeight -= arrowInset + paddingRight;
+            firstWidth -= arrowInset + paddingRight;
+            width -= arrowInset + paddingRight;
         }
-        super.layout(maxWidth, maxHeight);
+        super.layout(firstWidth, width);
         if (expanded) {
             contentWidth += (arrowInset + paddingRight);
             if (arrowSize > contentHeight) {

@@ -12,8 +12,8 @@ public class ImageItem2 extends TextLabel {
     private int alignMode;
     private int imageWidth;
     private int imageHeight;
-    private int offsetX;
-    private int offsetY;
+    private int textOffsetY;
+    private int imageOffsetY;
 
     public ImageItem2(String text, Image image) {
         this(null, text, image, null);
@@ -31,9 +31,9 @@ public class ImageItem2 extends TextLabel {
         }
     }
 
-    public void layout(int maxWidth, int maxHeight) {
+    public void layout(int firstWidth, int width) {
         if (this.image == null) {
-            super.layout(maxWidth, maxHeight);
+            super.layout(firstWidth, width);
             return;
         }
 
@@ -42,33 +42,33 @@ public class ImageItem2 extends TextLabel {
 
         if (this.alignMode == ALIGN_LEFT || this.alignMode == ALIGN_RIGHT) {
             this.imageWidth += this.horizontalSpacing;
-            int remainingWidth = maxWidth - this.imageWidth;
-            super.layout(remainingWidth, maxHeight - this.imageWidth);
+            int remainingWidth = firstWidth - this.imageWidth;
+            super.layout(remainingWidth, width - this.imageWidth);
 
             if (this.imageHeight > this.contentHeight) {
-                this.offsetY = 0;
+                this.imageOffsetY = 0;
                 int align = this.layoutFlags & 48;
                 if (align == 48 || align == 0) {
-                    this.offsetX = (this.imageHeight - this.contentHeight) / 2;
+                    this.textOffsetY = (this.imageHeight - this.contentHeight) / 2;
                 } else if (align == 32) {
-                    this.offsetX = this.imageHeight - this.contentHeight;
+                    this.textOffsetY = this.imageHeight - this.contentHeight;
                 } else {
-                    this.offsetX = 0;
+                    this.textOffsetY = 0;
                 }
                 this.contentHeight = this.imageHeight;
             } else if (this.contentHeight > this.imageHeight) {
-                this.offsetX = 0;
+                this.textOffsetY = 0;
                 int align = this.layoutFlags & 48;
                 if (align == 48 || align == 0) {
-                    this.offsetY = (this.contentHeight - this.imageHeight) / 2;
+                    this.imageOffsetY = (this.contentHeight - this.imageHeight) / 2;
                 } else if (align == 32) {
-                    this.offsetY = this.contentHeight - this.imageHeight;
+                    this.imageOffsetY = this.contentHeight - this.imageHeight;
                 } else {
-                    this.offsetY = 0;
+                    this.imageOffsetY = 0;
                 }
             } else {
-                this.offsetY = 0;
-                this.offsetX = 0;
+                this.imageOffsetY = 0;
+                this.textOffsetY = 0;
             }
 
             if (this.mirrored && this.alignMode == ALIGN_RIGHT) {
@@ -78,7 +78,7 @@ public class ImageItem2 extends TextLabel {
             this.contentWidth += this.imageWidth;
         } else {
             this.imageHeight += this.verticalSpacing;
-            super.layout(maxWidth, maxHeight);
+            super.layout(firstWidth, width);
             this.contentHeight += this.imageHeight;
             if (this.imageWidth > this.contentWidth) {
                 this.contentWidth = this.imageWidth;
@@ -86,28 +86,28 @@ public class ImageItem2 extends TextLabel {
         }
     }
 
-    public void paint(int x, int y, int maxX, int maxY, Graphics graphics) {
+    public void paint(int x, int y, int left, int right, Graphics graphics) {
         if (this.image != null) {
             if (this.alignMode == ALIGN_LEFT) {
-                graphics.drawImage(this.image, x, y + this.offsetY, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(this.image, x, y + this.imageOffsetY, Graphics.TOP | Graphics.LEFT);
                 x += this.imageWidth;
-                maxX += this.imageWidth;
-                y += this.offsetX;
+                left += this.imageWidth;
+                y += this.textOffsetY;
             } else if (this.alignMode == ALIGN_RIGHT) {
-                graphics.drawImage(this.image, x + this.contentWidth, y + this.offsetY, Graphics.TOP | Graphics.RIGHT);
-                maxY -= this.imageWidth;
-                y += this.offsetX;
+                graphics.drawImage(this.image, x + this.contentWidth, y + this.imageOffsetY, Graphics.TOP | Graphics.RIGHT);
+                right -= this.imageWidth;
+                y += this.textOffsetY;
             } else if (this.alignMode == ALIGN_TOP) {
-                int centerX = maxX + (maxY - maxX) / 2;
+                int centerX = left + (right - left) / 2;
                 graphics.drawImage(this.image, centerX, y, Graphics.HCENTER | Graphics.TOP);
                 y += this.imageHeight;
             } else if (this.alignMode == ALIGN_BOTTOM) {
-                graphics.drawImage(this.image, maxX + (maxY - maxX) / 2, y + this.contentHeight, Graphics.HCENTER | Graphics.BOTTOM);
+                graphics.drawImage(this.image, left + (right - left) / 2, y + this.contentHeight, Graphics.HCENTER | Graphics.BOTTOM);
             } else {
-                graphics.drawImage(this.image, maxX + (maxY - maxX) / 2, y + this.contentHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                graphics.drawImage(this.image, left + (right - left) / 2, y + this.contentHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
-        super.paint(x, y, maxX, maxY, graphics);
+        super.paint(x, y, left, right, graphics);
     }
 
     public void applyStyle(Settings style) {

@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Item;
 
 /**
  * Defines the layout policy to arrange the items of a panel in rows top to bottom,
@@ -36,7 +37,7 @@ public final class RowLayout extends LayoutBase {
     /**
      * Implements the row algorithm
      */
-    public final void layout(BaseItem c, int height, int width) {
+    public final void layout(BaseItem c, int firstWidth, int width) {
         BaseItem[] comps;
         MenuPanel cont;
         BaseItem comp;
@@ -58,7 +59,7 @@ public final class RowLayout extends LayoutBase {
             if (comp.visible != 0) {
                 allInvisible = false;
             }
-            placeItem(i, comp, height, width);
+            placeItem(i, comp, firstWidth, width);
         }
         flushRow(width, 0);
         alignment = allInvisible ? 0 : 3;
@@ -68,13 +69,13 @@ public final class RowLayout extends LayoutBase {
      * Tries to fit the given component into the current row. If the width of
      * the row exceeds the available width, a new row will be started.
      */
-    private void placeItem(int idx, BaseItem comp, int contHeight, int contWidth) {
-        boolean r2l;
+    private void placeItem(int idx, BaseItem comp, int firstWidth, int contWidth) {
+        boolean expand;
         int rflags = comp.layoutFlags;
-        r2l = ((rflags & 0x800) == 0x800);
-        if (r2l) {
-            /* temporarily turn off flag 0x800 while measuring */
-            comp.setLayoutFlags(rflags ^ 0x800);
+        expand = ((rflags & Item.LAYOUT_EXPAND) == Item.LAYOUT_EXPAND);
+        if (expand) {
+            /* temporarily turn off LAYOUT_EXPAND while measuring */
+            comp.setLayoutFlags(rflags ^ Item.LAYOUT_EXPAND);
         }
         if (needsRowStart && comp.visible != 0) {
             startRow(idx, comp);
@@ -82,14 +83,14 @@ public final class RowLayout extends LayoutBase {
         }
         // compute how much space we have left
         int rowGap = rowWidth + gap;
-        int compWidth = comp.measureWidth(contHeight, contWidth);
-        int compHeight = comp.measureHeight(contHeight, contWidth);
-        if (r2l) {
-            /* reenable flag 0x800 again */
+        int compWidth = comp.measureWidth(firstWidth, contWidth);
+        int compHeight = comp.measureHeight(firstWidth, contWidth);
+        if (expand) {
+            /* reenable LAYOUT_EXPAND again */
             comp.setLayoutFlags(rflags);
         }
         // flush any pending items to a row
-        if (0x100 == (rflags & 0x100) || r2l || rowGap + compWidth > contWidth) {
+        if (Item.LAYOUT_NEWLINE_BEFORE == (rflags & Item.LAYOUT_NEWLINE_BEFORE) || expand || rowGap + compWidth > contWidth) {
             flushRow(contWidth, rflags);
         }
         // add the component to the run
@@ -107,7 +108,7 @@ public final class RowLayout extends LayoutBase {
         }
         currentRow.add(comp);
 
-        if (0x200 == (rflags & 0x200)) {
+        if (Item.LAYOUT_NEWLINE_AFTER == (rflags & Item.LAYOUT_NEWLINE_AFTER)) {
             flushRow(contWidth, rflags);
         }
     }
@@ -115,7 +116,7 @@ public final class RowLayout extends LayoutBase {
     /**
      * Positions all components of the current row.
      */
-    private void flushRow(int contWidth, int focusFlags) {
+    private void flushRow(int contWidth, int layoutFlags) {
         if (currentRow.size == 0) {
             return;
         }
@@ -130,7 +131,7 @@ public final class RowLayout extends LayoutBase {
             comp = (BaseItem) currentRow.get(i);
             comp.y = y;
             comp.x = x;
-            if (0x800 == (focusFlags & 0x800)) {
+            if (Item.LAYOUT_EXPAND == (layoutFlags & Item.LAYOUT_EXPAND)) {
                 comp.measureWidth(contWidth - x, contWidth - x);
             }
             x += comp.width;
@@ -139,11 +140,11 @@ public final class RowLayout extends LayoutBase {
         currentRow.get(0);
         int xPos = 0;
         // horizontal alignment of the row
-        switch (focusFlags & 3) {
-            case 2:
+        switch (layoutFlags & Item.LAYOUT_CENTER) {
+            case Item.LAYOUT_RIGHT:
                 xPos = freeSpace;
                 break;
-            case 3:
+            case Item.LAYOUT_CENTER:
                 xPos = freeSpace >> 1;
                 break;
         }
@@ -153,12 +154,12 @@ public final class RowLayout extends LayoutBase {
             xPos += comp.width + gap;
             // all components have the same y start
             comp.y = contentHeight;
-            if (0x2000 != (focusFlags & 0x2000)) {
-                switch (focusFlags &= 0x30) {
-                    case 0x20:
+            if (Item.LAYOUT_VEXPAND != (layoutFlags & Item.LAYOUT_VEXPAND)) {
+                switch (layoutFlags &= Item.LAYOUT_VCENTER) {
+                    case Item.LAYOUT_BOTTOM:
                         comp.y += rowHeight - comp.height;
                         break;
-                    case 0x30:
+                    case Item.LAYOUT_VCENTER:
                         comp.y += (rowHeight - comp.height) >> 1;
                         break;
                 }

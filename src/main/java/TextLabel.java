@@ -11,21 +11,21 @@ public class TextLabel extends BaseItem {
 
 	public Font font;
 
-	public TextLabel(String label, String text1) {
-		this(label, text1, 0);
+	public TextLabel(String label, String text) {
+		this(label, text, 0);
 	}
 
-	public TextLabel(String label, String text2, Settings settings) {
-		this(label, text2, 0, settings);
+	public TextLabel(String label, String text, Settings settings) {
+		this(label, text, 0, settings);
 	}
 
-	public TextLabel(String label, String text3, int anchor) {
-		this(label, text3, anchor, null);
+	public TextLabel(String label, String text, int focusMode) {
+		this(label, text, focusMode, null);
 	}
 
-	public TextLabel(String label, String text4, int anchor, Settings settings) {
-		super(label, 0, anchor, settings);
-		this.text = text4;
+	public TextLabel(String label, String text, int focusMode, Settings settings) {
+		super(label, 0, focusMode, settings);
+		this.text = text;
 	}
 
 	public final void setText(String newText) {
@@ -55,16 +55,15 @@ public class TextLabel extends BaseItem {
 				String line = this.lines[k];
 				int drawX = x;
 				int drawY = y;
-				// TOP|LEFT, TOP|RIGHT or TOP|HCENTER
-				int anchor = 20;
+				int anchor = Graphics.TOP | Graphics.LEFT;
 				if (this.rightAligned) {
 					drawX = right;
-					anchor = 24;
+					anchor = Graphics.TOP | Graphics.RIGHT;
 				} else if (this.centered) {
 					drawX = centerX;
-					anchor = 17;
+					anchor = Graphics.TOP | Graphics.HCENTER;
 				} else {
-					anchor = 20;
+					anchor = Graphics.TOP | Graphics.LEFT;
 				}
 				graphics.drawString(line, drawX, drawY, anchor);
 				x = left;
