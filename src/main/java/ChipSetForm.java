@@ -25,8 +25,8 @@ public final class ChipSetForm implements CommandListener
     public Command backCommand            = new Command("Back",     Command.BACK, 10);
     public Command tournamentOkCommand    = new Command("Ok",   Command.OK,   10);
     public Command tournamentBackCommand  = new Command("Back", Command.BACK, 10);
-    public Command distributionBackCommand= new Command("Ok",       Command.OK,   10);
-    public Command distributionOkCommand  = new Command("Back",     Command.BACK, 10);
+    public Command distributionOkCommand  = new Command("Ok",       Command.OK,   10);
+    public Command distributionBackCommand= new Command("Back",     Command.BACK, 10);
     public Command retryCommand           = new Command("Ok",    Command.OK,   10);
     public Command clearCommand              = new Command("Clear",    Command.CANCEL, 10);
 
@@ -232,8 +232,8 @@ public final class ChipSetForm implements CommandListener
         distributionForm.setCommandListener(this);
 
         
-        distributionForm.addCommand(distributionBackCommand);
         distributionForm.addCommand(distributionOkCommand);
+        distributionForm.addCommand(distributionBackCommand);
         Screens.show(Display.getDisplay(midlet),distributionForm);
 
     }
@@ -315,12 +315,12 @@ public final class ChipSetForm implements CommandListener
                     }
                 }        
 
-        else if (c==distributionBackCommand)
+        else if (c==distributionOkCommand)
         {
             midlet.handleMessage(midlet.previousState,null);
         }
         
-        else if (c==distributionOkCommand)
+        else if (c==distributionBackCommand)
         {
             showChipSetForm();
             distributionForm.releaseResources();

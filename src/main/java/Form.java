@@ -68,7 +68,7 @@ public final class Form extends MenuCanvas {
         list.setItem(index, text, image, settings);
     }
 
-    public final int getSelectedIndex2()
+    public final int getSelectedChoiceIndex()
     {
         return list.getSelectedIndex();
     }

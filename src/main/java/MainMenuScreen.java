@@ -84,7 +84,7 @@ public final class MainMenuScreen implements CommandListener {
     public final void commandAction ( Command command, Displayable displayable ) 
     {
         if ( command == Form.selectCommand ) {
-            int selected = menu.getSelectedIndex2();
+            int selected = menu.getSelectedChoiceIndex();
             if (trialValue == null || 0 == trialValue.longValue()) {
                 switch( selected ) {
                     case 0: {

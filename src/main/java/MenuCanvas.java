@@ -121,8 +121,8 @@ public abstract class MenuCanvas extends Canvas
 
     private void layout() {
         boolean startThread;
-        if (startThread = Resources.midlet == null) {
-            Resources.midlet = new UpdateThread();
+        if (startThread = Resources.updateThread == null) {
+            Resources.updateThread = new UpdateThread();
         }
        
         if (this.screenStyle != null) {
@@ -145,7 +145,7 @@ public abstract class MenuCanvas extends Canvas
         this.commandBar.y = this.contentHeight;
         setContentBounds(0, 0, this.screenWidth, this.contentHeight);
         if (startThread) {
-            Resources.midlet.start();
+            Resources.updateThread.start();
         }
         this.laidOut = true;
     }

@@ -13,14 +13,14 @@ public final class Resources {
     public final static Font defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
             Font.SIZE_MEDIUM);
 
-    public final static Element nullStyleA = null;
+    public final static Element noBackground = null;
 
-    public final static Widget nullStyleD = null;
+    public final static Widget noBorder = null;
 
     // styles
 
     public final static Settings emptyStyle = new Settings(0,0,0,0,1,1,1,1,1,1,
-            0, 0, null, defaultFont, nullStyleA, nullStyleD, null, null);
+            0, 0, null, defaultFont, noBackground, noBorder, null, null);
     public final static Settings backgroundStyle = new Settings(0,0,0,0,1,1,1,1,1,1,
             2096, 0xffffff, new ColorValue(0xffffff, false),
                     Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL),
@@ -534,7 +534,7 @@ public final class Resources {
      */
     public static Display display;
 
-    public static UpdateThread midlet;
+    public static UpdateThread updateThread;
 
     public static MenuCanvas currentScreen;
 }

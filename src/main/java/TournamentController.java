@@ -111,7 +111,7 @@ public final class TournamentController extends TimerTask implements CommandList
                 }
             }
             
-            disposeForms();
+            showSummary();
             
             if (null != mainForm) {
                 mainForm.releaseResources();
@@ -242,7 +242,7 @@ public final class TournamentController extends TimerTask implements CommandList
         Screens.show(display, mainForm);
     }
     
-    private void disposeForms() {
+    private void showSummary() {
         dialogForm = new AppForm("Summary", Resources.backgroundMenuStyle);
         
         String name = "End level";

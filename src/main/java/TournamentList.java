@@ -26,12 +26,12 @@ public final class TournamentList implements CommandListener
     public Command okCommand = new Command("Ok",Command.OK,1);
     public Command cancelCommand = new Command("Cancel",Command.CANCEL,10);
 
-    public TournamentList(final BaseMidlet display)
+    public TournamentList(final BaseMidlet midlet)
     {
         Command bait = new Command("Start",Command.OK,1);
         bait = new Command("Back",Command.CANCEL,10);
 
-        owner = display;
+        owner = midlet;
         final String terminal = "Nokia";
         if(0 == terminal.compareTo("Sony-Ericsson") || 0 == terminal.compareTo("Motorola"))
         {
@@ -82,16 +82,16 @@ public final class TournamentList implements CommandListener
             if(pendingAction)
             {
                 pendingAction = false;
-                int index = actionForm.getSelectedIndex2();
+                int index = actionForm.getSelectedChoiceIndex();
                 switch(index)
                 {
                     case 0: // start
-                        index = listForm.getSelectedIndex2() - 1;
+                        index = listForm.getSelectedChoiceIndex() - 1;
                         if(null != (saved = getTournament(index)))
                             owner.handleMessage(1,saved.name);
                         break;
                     case 1: // edit
-                        index = listForm.getSelectedIndex2() - 1;
+                        index = listForm.getSelectedChoiceIndex() - 1;
                         if(null != (saved = getTournament(index)))
                             owner.handleMessage(7,saved.name);
                         break;
@@ -104,7 +104,7 @@ public final class TournamentList implements CommandListener
             }
             else // main
             {
-                int selected = listForm.getSelectedIndex2();
+                int selected = listForm.getSelectedChoiceIndex();
                 if(0 == selected)
                     owner.handleMessage(4,null);
                 else
@@ -122,13 +122,13 @@ public final class TournamentList implements CommandListener
         }
         else if(startCommand == command)
         {
-            int index = listForm.getSelectedIndex2() - 1;
+            int index = listForm.getSelectedChoiceIndex() - 1;
             if(0 <= index && null != (saved = getTournament(index)))
                 owner.handleMessage(1,saved.name);
         }
         else if(editCommand == command)
         {
-            int index = listForm.getSelectedIndex2() - 1;
+            int index = listForm.getSelectedChoiceIndex() - 1;
             if(0 <= index && null != (saved = getTournament(index)))
                 owner.handleMessage(7,saved.name);
         }

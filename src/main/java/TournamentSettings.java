@@ -31,9 +31,9 @@ public final class TournamentSettings implements CommandListener
     public Command settingsBackCommand = new Command("Back",Command.BACK,10);
     public Command clearCommand = new Command("Clear",Command.CANCEL,10);
 
-    public TournamentSettings(final BaseMidlet display, final String name)
+    public TournamentSettings(final BaseMidlet midlet, final String name)
     {
-        owner = display;
+        owner = midlet;
         if(null != name)
         {
             Vector list = null;
@@ -326,7 +326,7 @@ public final class TournamentSettings implements CommandListener
     {
         if(Form.selectCommand == command)
         {
-            int index = mainForm.getSelectedIndex2();
+            int index = mainForm.getSelectedChoiceIndex();
             switch(index)
             {
                 case 0:

@@ -14,7 +14,7 @@ public final class TournamentSetup implements CommandListener{
 	public AppForm mainForm;
 	public AppForm settingsForm;
 	public AppForm dialogForm;
-	public PrizeForm listPicker;
+	public PrizeForm prizeForm;
 	public ChoiceItemGroup primaryChoice;
 	public ChoiceItemGroup addOnChoice;
 	public ChoiceItemGroup reBuyChoice;
@@ -188,13 +188,13 @@ public final class TournamentSetup implements CommandListener{
 		else if (c == PrizeForm.okCommand)
 		{
 			// apply the new prize distribution
-			listPicker.applyDistribution(tournament.players);
+			prizeForm.applyDistribution(tournament.players);
 			
 			showBlindForm();
 			
 			// cleanup
-			listPicker.releaseResources();
-			listPicker = null;						
+			prizeForm.releaseResources();
+			prizeForm = null;						
 		}
 		else if (c == PrizeForm.cancelCommand)
 		{
@@ -202,8 +202,8 @@ public final class TournamentSetup implements CommandListener{
 			showBuyInForm();
 			
 			// cleanup
-			listPicker.releaseResources();
-			listPicker = null;						
+			prizeForm.releaseResources();
+			prizeForm = null;						
 		}
 		else if (c == clearCommand)
 		{
@@ -577,10 +577,10 @@ public final class TournamentSetup implements CommandListener{
 			reBuyChoice = null;
 		}
 		
-		if (null != listPicker)
+		if (null != prizeForm)
 		{
-			listPicker.releaseResources();
-			listPicker = null;
+			prizeForm.releaseResources();
+			prizeForm = null;
 		}
 	}
 }
