@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Displayable;
-
 public class AppForm extends MenuCanvas 
 {
     public Marker popup;
@@ -33,7 +31,7 @@ public class AppForm extends MenuCanvas
         if (null != settings) {
             item.setStyle(settings);
         }
-        if (Screens.isCurrent((Displayable)this)) {
+        if (Screens.isCurrent(this)) {
             Screens.refresh(this);
         }
         return menuPanel.getItemCount() - 1;

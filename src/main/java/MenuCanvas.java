@@ -293,7 +293,7 @@ public abstract class MenuCanvas extends Canvas
     public void paint(Graphics graphics) {
         synchronized (this.lock) {
             if (this.showBackdrop && this.backdropImage != null) {
-                graphics.drawImage(this.backdropImage, 0, 0, 20);
+                graphics.drawImage(this.backdropImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 this.backdrop.paint(0, 0, this.screenWidth, this.contentHeight, graphics);
             }
             int availableWidth = this.screenWidth - this.leftPad - this.rightPad;
@@ -476,7 +476,7 @@ public abstract class MenuCanvas extends Canvas
             titleHeight = 0;
         }
         this.titleHeight = titleHeight;
-        if (this.laidOut && Screens.isCurrent((Displayable)this)) {
+        if (this.laidOut && Screens.isCurrent(this)) {
             setContentBounds(0, 0, this.screenWidth, this.contentHeight);
             Screens.refresh(this);
         }
@@ -529,8 +529,7 @@ public abstract class MenuCanvas extends Canvas
             if (this.commandBar.menuOpen) {
                 return;
             }
-            boolean handled;
-            if (handled = handleMenuKeyRepeat(key, keyEvent)) {
+            if (handleMenuKeyRepeat(key, keyEvent)) {
                 Screens.refresh(this);
             }
         }
@@ -547,8 +546,7 @@ public abstract class MenuCanvas extends Canvas
             if (commandBar.menuOpen) {
                 return;
             }
-            boolean handled;
-            if (handled = handleMenuKeyRelease(key, keyEvent)) {
+            if (handleMenuKeyRelease(key, keyEvent)) {
                 Screens.refresh(this);
             }
         }
@@ -599,13 +597,13 @@ public abstract class MenuCanvas extends Canvas
     }
 
     public final void addCommandWithStyle(Command command, Settings style) {
-        if (command.getCommandType() == 4) {
+        if (command.getCommandType() == Command.BACK) {
             if (this.backCommand == null || this.backCommand.getPriority() < command.getPriority()) {
                 this.backCommand = command;
             }
         } 
         this.commandBar.addCommand(command, style);
-        if (Screens.isCurrent((Displayable)this)) {
+        if (Screens.isCurrent(this)) {
             if (this.commandBarHeight == 0 && this.laidOut) {
                 int width = this.screenWidth - (this.leftPad + this.rightPad);
                 this.commandBarHeight = this.commandBar.measureHeight(width, width);
@@ -617,7 +615,7 @@ public abstract class MenuCanvas extends Canvas
 
     public void removeCommand(Command command) {
         commandBar.removeCommand(command);
-        if (Screens.isCurrent((Displayable)this)) {
+        if (Screens.isCurrent(this)) {
             Screens.refresh(this);
         }
     }
@@ -640,7 +638,7 @@ public abstract class MenuCanvas extends Canvas
         } else if(extraCommands != null) {
             extraCommands.clear(); 
         }
-        if (Screens.isCurrent((Displayable)this)) {
+        if (Screens.isCurrent(this)) {
             Screens.refresh(this);
         }
     }
@@ -657,7 +655,7 @@ public abstract class MenuCanvas extends Canvas
         if (activeMenu == menu) {
             activeMenu = null;
         }
-        if (Screens.isCurrent((Displayable)this)) {
+        if (Screens.isCurrent(this)) {
             Screens.refresh(this);
         }
     }

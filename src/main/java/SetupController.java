@@ -1,17 +1,19 @@
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
 
 public final class SetupController implements CommandListener {
 
-	public Command okCommand = new Command("Ok", 4, 10);
+	public Command okCommand = new Command("Ok", Command.OK, 10);
 
-	public Command backCommand = new Command("Back", 3, 10);
+	public Command backCommand = new Command("Back", Command.CANCEL, 10);
 
-	public Command startCommand = new Command("Start", 4, 10);
+	public Command startCommand = new Command("Start", Command.OK, 10);
 
-	public Command backSummaryCommand = new Command("Back", 2, 10);
+	public Command backSummaryCommand = new Command("Back", Command.BACK, 10);
 
 	public BaseMidlet navigator;
 
@@ -25,7 +27,7 @@ public final class SetupController implements CommandListener {
 
 	public PrizeForm confirmDialog;
 
-	public Command clearCommand = new Command("Clear", 3, 10);
+	public Command clearCommand = new Command("Clear", Command.CANCEL, 10);
 
 	public ChoiceItemGroup blindChoice;
 
@@ -46,17 +48,17 @@ public final class SetupController implements CommandListener {
 				Resources.backgroundStyle4);
 		String playersLabel = (new StringBuffer()).append("Players").append(":").toString();
 		String playersValue = null != this.tournament ? String.valueOf(this.tournament.players) : "";
-		TextInput playersInput = new TextInput(playersLabel, playersValue, 20, 2,
+		TextInput playersInput = new TextInput(playersLabel, playersValue, 20, TextField.NUMERIC,
 				Resources.numberStyle);
 		this.setupScreen.addItem(playersInput);
 		String buyInLabel = (new StringBuffer()).append("Buy-in").append(":").toString();
 		String buyInValue = null != this.tournament ? String.valueOf(this.tournament.rules.unit) : "";
-		TextInput buyInInput = new TextInput(buyInLabel, buyInValue, 20, 2,
+		TextInput buyInInput = new TextInput(buyInLabel, buyInValue, 20, TextField.NUMERIC,
 				Resources.numberStyle);
 		this.setupScreen.addItem(buyInInput);
 
 		this.blindChoice = new ChoiceItemGroup((new StringBuffer())
-				.append("Initial blind structure").append(":").toString(), 4,
+				.append("Initial blind structure").append(":").toString(), Choice.POPUP,
 				Resources.imageStyle);
 		this.blindChoice.addItem("None", null, Resources.popUpFieldStyle);
 		this.blindChoice.addItem("Normal", null, Resources.popUpFieldStyle);
@@ -69,7 +71,7 @@ public final class SetupController implements CommandListener {
 		this.setupScreen.addItem(this.blindChoice);
 
 		this.prizeChoice = new ChoiceItemGroup((new StringBuffer())
-				.append("Initial prize distribution").append(":").toString(), 4,
+				.append("Initial prize distribution").append(":").toString(), Choice.POPUP,
 				Resources.imageStyle);
 		this.prizeChoice.addItem("Normal", null, Resources.popUpFieldStyle);
 		this.prizeChoice.addItem("Flat", null, Resources.popUpFieldStyle);
@@ -79,7 +81,7 @@ public final class SetupController implements CommandListener {
 		this.setupScreen.addItem(this.prizeChoice);
 
 		this.alarmChoice = new ChoiceItemGroup((new StringBuffer())
-				.append("Alarm").append(":").toString(), 1,
+				.append("Alarm").append(":").toString(), Choice.EXCLUSIVE,
 				Resources.chooseStyle3);
 		this.alarmChoice.addItem("On", null, Resources.chooseStyle4);
 		this.alarmChoice.addItem("Off", null, Resources.chooseStyle4);
@@ -89,7 +91,7 @@ public final class SetupController implements CommandListener {
 		this.setupScreen.addItem(this.alarmChoice);
 
 		this.levelChoice = new ChoiceItemGroup((new StringBuffer())
-				.append("Level change").append(":").toString(), 1,
+				.append("Level change").append(":").toString(), Choice.EXCLUSIVE,
 				Resources.chooseStyle5);
 		this.levelChoice.addItem("Time", null, Resources.chooseStyle4);
 		this.levelChoice.addItem("Rounds", null, Resources.chooseStyle4);
@@ -101,7 +103,7 @@ public final class SetupController implements CommandListener {
 		this.setupScreen.setCommandListener(this);
 		// Compares two constant platform names, so this branch never runs
 		if (0 == "Symbian OS 9.1".compareTo("Nokia OS")) {
-			this.backCommand = new Command("Back", 8, 10);
+			this.backCommand = new Command("Back", Command.ITEM, 10);
 			this.setupScreen.addCommand(this.clearCommand);
 		}
 

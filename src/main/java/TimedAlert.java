@@ -27,8 +27,7 @@ public final class TimedAlert extends MenuCanvas implements CommandListener {
             setContent(alertText, alertImage, null);
         }
         
-        Command command = dismissCommand;
-        super.addCommand(command);
+        super.addCommand(dismissCommand);
         super.setCommandListener(this);
     }
 
