@@ -7,11 +7,11 @@ import java.util.Hashtable;
 public final class IndexTable {
     private final Hashtable table = new Hashtable();
     /** the number of entries */
-    public int nextValue;
+    public int size;
 
     public final void put(String name, Integer value) {
         table.put(name, value);
-        nextValue = table.size();
+        size = table.size();
     }
 
     public final Object get(String name) {

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Displayable;
  */
 public final class Screens {
     /** The screen last put on the display, that the update thread repaints. */
-    public static Displayable alertScreen;
+    public static Displayable shownScreen;
 
     public static void show(Display display, Displayable screen) {
-        alertScreen = screen;
+        shownScreen = screen;
         display.setCurrent(screen);
     }
 
@@ -30,11 +30,11 @@ public final class Screens {
         canvas.repaint();
     }
 
-    public static void placeOverlay(MenuCanvas canvas, int x, int y, int width, int height) {
+    public static void repaintArea(MenuCanvas canvas, int x, int y, int width, int height) {
         canvas.repaint(x, y, width, height);
     }
 
-    public static void updateAlert(Displayable screen) {
+    public static void repaintIfCurrent(Displayable screen) {
         if (screen instanceof Canvas && isCurrent(screen)) {
             ((Canvas) screen).repaint();
         }

@@ -14,7 +14,7 @@ public final class StringUtils {
         CommandList tokens = null;
         
         for(i = 0; i < chars.length; i++)
-            if((char)chars[i] == split) {
+            if(chars[i] == split) {
                 if(tokens == null) tokens = new CommandList();
                 tokens.add(new String(chars,count,i - count));
                 count = i + 1;
@@ -57,7 +57,7 @@ public final class StringUtils {
             char [] chars = text.toCharArray();
             start = 0;
             for(i = 0; i < chars.length; i++)
-                if((temp = (char)chars[i]) == 10
+                if((temp = chars[i]) == 10
                 || i == chars.length - 1) {
                     String chunk = (temp != 10)? new String(chars,start,(i + 1) - start) : new String(chars,start,i - start);
                     int wc = font.stringWidth(chunk);
@@ -72,7 +72,7 @@ public final class StringUtils {
                     start = i + 1;
                     first = rest;
                 }
-            if((int)temp == 10)
+            if(temp == 10)
                 tokens.add("");
         }
 

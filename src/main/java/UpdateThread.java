@@ -26,34 +26,34 @@ public final class UpdateThread extends Thread {
                             int startY = Integer.MAX_VALUE;
                             int endX = 0;
                             int endY = 0;
-                            for (int i2 = 0; i2 < items.length; i2++) {
-                                BaseItem item2 = (BaseItem) items[i2];
-                                if (item2 == null) break;
-                                if (item2.isActive()) {
-                                    int left = item2.getLeft();
+                            for (int i = 0; i < items.length; i++) {
+                                BaseItem item = (BaseItem) items[i];
+                                if (item == null) break;
+                                if (item.isActive()) {
+                                    int left = item.getLeft();
                                     if (left < startX) {
                                         startX = left;
                                     }
-                                    if (left + item2.width > endX) {
-                                        endX = left + item2.width;
+                                    if (left + item.width > endX) {
+                                        endX = left + item.width;
                                     }
-                                    int top = item2.getTop();
+                                    int top = item.getTop();
                                     if (top < startY) {
                                         startY = top;
                                     }
-                                    if (top + item2.height > endY) {
-                                        endY = top + item2.height;
+                                    if (top + item.height > endY) {
+                                        endY = top + item.height;
                                     }
                                 }
                             }
                             if (endX > 0) {
-                                Screens.placeOverlay(canvas, startX, startY, endX - startX, endY - startY);
+                                Screens.repaintArea(canvas, startX, startY, endX - startX, endY - startY);
                             }
                         }
                     }
                     if (repaintNeeded) {
-                        if (Screens.alertScreen != null) {
-                            Screens.updateAlert(Screens.alertScreen);
+                        if (Screens.shownScreen != null) {
+                            Screens.repaintIfCurrent(Screens.shownScreen);
                         }
                         interval = 100;
                     }

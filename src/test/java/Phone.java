@@ -121,7 +121,7 @@ public final class Phone {
     public static MenuCanvas screen() throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            Object shown = Screens.alertScreen;
+            Object shown = Screens.shownScreen;
             if (shown != null && Display.getDisplay(midlet).getCurrent() == shown
                     && Resources.currentScreen == shown) {
                 return (MenuCanvas) shown;
