@@ -14,7 +14,7 @@ public final class BlindSchedule implements Persistable {
 
 	public int[] smallBlinds;
 
-	public int[] bonuses;
+	public int[] antes;
 
 	public int mode;
 
@@ -36,7 +36,7 @@ public final class BlindSchedule implements Persistable {
 		minutesPerLevel = new int[30];
 		blinds = new int[30];
 		smallBlinds = new int[30];
-		bonuses = new int[30];
+		antes = new int[30];
 
 		switch (type) {
 		case 0:
@@ -45,7 +45,7 @@ public final class BlindSchedule implements Persistable {
 				blinds[i] = 0;
 				minutesPerLevel[i] = 0;
 				smallBlinds[i] = 0;
-				bonuses[i] = 0;
+				antes[i] = 0;
 			}
 			break;
 		case 2:
@@ -83,7 +83,7 @@ public final class BlindSchedule implements Persistable {
 			for (int i = 0; i < 30; i++) {
 				minutesPerLevel[i] = 10;
 				smallBlinds[i] = blinds[i] / 2;
-				bonuses[i] = 0;
+				antes[i] = 0;
 			}
 			break;
 		case 3:
@@ -121,7 +121,7 @@ public final class BlindSchedule implements Persistable {
 			for (int i = 0; i < 30; i++) {
 				minutesPerLevel[i] = 20;
 				smallBlinds[i] = blinds[i] / 2;
-				bonuses[i] = 0;
+				antes[i] = 0;
 			}
 			break;
 		case 4:
@@ -159,7 +159,7 @@ public final class BlindSchedule implements Persistable {
 			for (int i = 0; i < 30; i++) {
 				minutesPerLevel[i] = 15;
 				smallBlinds[i] = blinds[i] / 2;
-				bonuses[i] = 0;
+				antes[i] = 0;
 			}
 			break;
 		default:
@@ -197,7 +197,7 @@ public final class BlindSchedule implements Persistable {
 			for (int i = 0; i < 30; i++) {
 				minutesPerLevel[i] = 15;
 				smallBlinds[i] = blinds[i] / 2;
-				bonuses[i] = 0;
+				antes[i] = 0;
 			}
 		}
 	}
@@ -214,8 +214,8 @@ public final class BlindSchedule implements Persistable {
 		return smallBlinds[level - 1];
 	}
 
-	public final int getLevelBonus(int level) {
-		return bonuses[level - 1];
+	public final int getAnte(int level) {
+		return antes[level - 1];
 	}
 
 	// Type 5 keeps the current tables.
@@ -235,10 +235,10 @@ public final class BlindSchedule implements Persistable {
 		int count;
 		if (in.readBoolean()) {
 			count = in.readInt();
-			this.bonuses = new int[count];
+			this.antes = new int[count];
 
 			for (int i = 0; i < count; ++i) {
-				this.bonuses[i] = in.readInt();
+				this.antes[i] = in.readInt();
 			}
 		}
 
@@ -276,13 +276,13 @@ public final class BlindSchedule implements Persistable {
 
 	public final void writeTo(DataOutputStream out) throws IOException {
 		int length;
-		if (this.bonuses != null) {
+		if (this.antes != null) {
 			out.writeBoolean(true);
-			length = this.bonuses.length;
+			length = this.antes.length;
 			out.writeInt(length);
 
 			for (int i = 0; i < length; ++i) {
-				out.writeInt(this.bonuses[i]);
+				out.writeInt(this.antes[i]);
 			}
 		} else {
 			out.writeBoolean(false);

@@ -64,7 +64,7 @@ public final class StackController implements CommandListener {
         blindForm.addItem(field);
         field = new TextInput("SB", "" + settings.getSmallBlind(1), 10, TextField.NUMERIC, Resources.centerFieldStyle2);
         blindForm.addItem(field);
-        field = new TextInput("Ante", "" + settings.getLevelBonus(1), 10, TextField.NUMERIC, Resources.centerFieldStyle2);
+        field = new TextInput("Ante", "" + settings.getAnte(1), 10, TextField.NUMERIC, Resources.centerFieldStyle2);
         blindForm.addItem(field);
         int number = settings.getMinutesPerLevel(1);
         String label;
@@ -86,7 +86,7 @@ public final class StackController implements CommandListener {
             blindForm.addItem(field);
             field = new TextInput(null, "" + settings.getSmallBlind(level), 10, TextField.NUMERIC, Resources.centerFieldStyle2);
             blindForm.addItem(field);
-            field = new TextInput(null, "" + settings.getLevelBonus(level), 10, TextField.NUMERIC, Resources.centerFieldStyle2);
+            field = new TextInput(null, "" + settings.getAnte(level), 10, TextField.NUMERIC, Resources.centerFieldStyle2);
             blindForm.addItem(field);
             number = settings.getMinutesPerLevel(level);
             if (0 != number) {
@@ -113,7 +113,7 @@ public final class StackController implements CommandListener {
             this.settings.changeType(5);
             settings.blinds = this.readColumn(1);
             this.settings.smallBlinds = this.readColumn(2);
-            this.settings.bonuses = this.readColumn(3);
+            this.settings.antes = this.readColumn(3);
             this.settings.minutesPerLevel = this.readColumn(4);
             owner.handleMessage(owner.previousState, null);
         } else if (command == this.okBlind) {

@@ -190,9 +190,9 @@ public final class TournamentController extends TimerTask implements CommandList
         String name1 = "Blinds:";
         String value = String.valueOf(config.settings.getSmallBlind(level));
         value  = value + "/" + String.valueOf(config.settings.getBlind(level));
-        int bonus = config.settings.getLevelBonus(level);
-        if (0 < bonus) {
-            value = value + " + " + String.valueOf(bonus) + " " + "Ante";
+        int ante = config.settings.getAnte(level);
+        if (0 < ante) {
+            value = value + " + " + String.valueOf(ante) + " " + "Ante";
         }
         mainForm.addItem(new TextLabel(name1, value), Resources.centerStyle4);
         name1 = 1 == config.settings.mode ? "Rounds:" : "Level time:";
@@ -201,9 +201,9 @@ public final class TournamentController extends TimerTask implements CommandList
         value = String.valueOf(level + 1);
         value  = value + "-" + String.valueOf(config.settings.getSmallBlind(level + 1));
         value  = value + "/" + String.valueOf(config.settings.getBlind(level + 1));
-        bonus = config.settings.getLevelBonus(level +1);
-        if (0 < bonus) {
-            value = value + "+" + String.valueOf(bonus);
+        ante = config.settings.getAnte(level +1);
+        if (0 < ante) {
+            value = value + "+" + String.valueOf(ante);
         }
         value = value + "-" + String.valueOf(config.settings.getMinutesPerLevel(level + 1)) + "min";
 
@@ -315,9 +315,9 @@ public final class TournamentController extends TimerTask implements CommandList
         
         elapsedText = String.valueOf(config.settings.getSmallBlind(level));
         elapsedText += "/" + String.valueOf(config.settings.getBlind(level));
-        int bonus = config.settings.getLevelBonus(level);
-        if (0 < bonus) {
-            elapsedText = elapsedText + " + " + String.valueOf(bonus) + " " + "Ante";
+        int ante = config.settings.getAnte(level);
+        if (0 < ante) {
+            elapsedText = elapsedText + " + " + String.valueOf(ante) + " " + "Ante";
         }
 
         valueItem = (TextLabel)mainForm.getItem(BLINDS_VALUE);
@@ -330,9 +330,9 @@ public final class TournamentController extends TimerTask implements CommandList
         elapsedText = String.valueOf(level + 1) + "-";
         elapsedText += String.valueOf(config.settings.getSmallBlind(level + 1));
         elapsedText += "/" + String.valueOf(config.settings.getBlind(level + 1));
-        bonus = config.settings.getLevelBonus(level + 1);
-        if (0 < bonus) {
-            elapsedText += "+" + String.valueOf(bonus);
+        ante = config.settings.getAnte(level + 1);
+        if (0 < ante) {
+            elapsedText += "+" + String.valueOf(ante);
         }
         elapsedText += "-" + String.valueOf(config.settings.getMinutesPerLevel(level + 1)) + "min";
         
@@ -452,7 +452,7 @@ public final class TournamentController extends TimerTask implements CommandList
         dialogForm.addItem(new TextLabel("Level", String.valueOf(level)), Resources.digitStyle2);
         dialogForm.addItem(new TextLabel("BB", String.valueOf(config.settings.getBlind(level))), Resources.digitStyle2);
         dialogForm.addItem(new TextLabel("SB", String.valueOf(config.settings.getSmallBlind(level))), Resources.digitStyle2);
-        dialogForm.addItem(new TextLabel("Ante", String.valueOf(config.settings.getLevelBonus(level))), Resources.digitStyle2);
+        dialogForm.addItem(new TextLabel("Ante", String.valueOf(config.settings.getAnte(level))), Resources.digitStyle2);
         dialogForm.addItem(new TextLabel("Time", String.valueOf(config.settings.getMinutesPerLevel(level))), Resources.digitStyle2);
         
         for (level = 1; level < 30; level++) {
@@ -461,7 +461,7 @@ public final class TournamentController extends TimerTask implements CommandList
             dialogForm.addItem(new TextLabel(null, String.valueOf(display)), Resources.digitStyle2);
             dialogForm.addItem(new TextLabel(null, String.valueOf(config.settings.getBlind(display))), Resources.digitStyle2);
             dialogForm.addItem(new TextLabel(null, String.valueOf(config.settings.getSmallBlind(display))), Resources.digitStyle2);
-            dialogForm.addItem(new TextLabel(null, String.valueOf(config.settings.getLevelBonus(display))), Resources.digitStyle2);
+            dialogForm.addItem(new TextLabel(null, String.valueOf(config.settings.getAnte(display))), Resources.digitStyle2);
             dialogForm.addItem(new TextLabel(null, String.valueOf(config.settings.getMinutesPerLevel(display))), Resources.digitStyle2);
         }
             

@@ -28,9 +28,6 @@ public final class TournamentList implements CommandListener
 
     public TournamentList(final BaseMidlet midlet)
     {
-        Command bait = new Command("Start",Command.OK,1);
-        bait = new Command("Back",Command.CANCEL,10);
-
         owner = midlet;
         final String terminal = "Nokia";
         if(0 == terminal.compareTo("Sony-Ericsson") || 0 == terminal.compareTo("Motorola"))
@@ -168,9 +165,9 @@ public final class TournamentList implements CommandListener
     private void showDeleteConfirm()
     {
         confirmForm = new AppForm(null,Resources.menuBackgroundStyle5);
-        String cr = "Are you sure you want to delete " + listForm.getItemLabel(listForm.getSelectedIndex())
+        String message = "Are you sure you want to delete " + listForm.getItemLabel(listForm.getSelectedIndex())
             + "?";
-        confirmForm.addText(cr,Resources.bigNumberStyle);
+        confirmForm.addText(message,Resources.bigNumberStyle);
 
         confirmForm.addCommand(okCommand);
         confirmForm.addCommand(cancelCommand);

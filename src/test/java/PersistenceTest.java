@@ -17,7 +17,7 @@ public class PersistenceTest {
         BlindSchedule blinds = new BlindSchedule(4, 1);
         blinds.changeType(5);
         blinds.blinds[0] = 30;
-        blinds.bonuses[2] = 5;
+        blinds.antes[2] = 5;
         Distribution prizes = new Distribution(25, 1, 30, true, false, 40);
         SavedState written = new SavedState("Friday", 12, prizes, blinds, true, 9);
         written.toStats().setValue(3, 120);
@@ -43,7 +43,7 @@ public class PersistenceTest {
         assertEquals(1, friday.settings.mode);
         assertEquals(3000, friday.settings.startChips);
         assertArrayEquals(blinds.blinds, friday.settings.blinds);
-        assertArrayEquals(blinds.bonuses, friday.settings.bonuses);
+        assertArrayEquals(blinds.antes, friday.settings.antes);
         assertArrayEquals(blinds.minutesPerLevel, friday.settings.minutesPerLevel);
         assertEquals(25, friday.rules.unit);
         assertEquals(40, friday.rules.offset);
