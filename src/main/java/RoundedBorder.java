@@ -27,7 +27,7 @@ public final class RoundedBorder extends Widget {
 
     public RoundedBorder(int color, int lineWidth, int arcWidth, int arcHeight) {
         this.color = color;
-        this.variant = lineWidth;
+        this.borderWidth = lineWidth;
         this.arcWidth = arcWidth;
         this.arcHeight = arcHeight;
     }
@@ -35,9 +35,9 @@ public final class RoundedBorder extends Widget {
     public final void paint(int x, int y, int width, int height, Graphics g) {
         g.setColor(color);
         g.drawRoundRect(x, y, width, height, arcWidth, arcHeight);
-        if (variant > 1) {
+        if (borderWidth > 1) {
             int delta;
-            for (delta = variant - 1; delta > 0; delta--) {
+            for (delta = borderWidth - 1; delta > 0; delta--) {
                 g.drawRoundRect(x + delta, y + delta, width - 2 * delta, height - 2 * delta, arcWidth, arcHeight);
             }
         }

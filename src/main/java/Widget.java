@@ -6,20 +6,20 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class Widget implements Persistable {
 
-	public int variant;
+	public int borderWidth;
 
-	public abstract void paint(int x, int y, int left, int right,
+	public abstract void paint(int x, int y, int width, int height,
 			Graphics graphics);
 
 	public void readFrom(DataInputStream in) throws IOException {
-		this.variant = in.readInt();
+		this.borderWidth = in.readInt();
 	}
 
 	public void writeTo(DataOutputStream out) throws IOException {
-		out.writeInt(this.variant);
+		out.writeInt(this.borderWidth);
 	}
 
 	public Widget() {
-		this.variant = 1;
+		this.borderWidth = 1;
 	}
 }
