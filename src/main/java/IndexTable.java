@@ -6,12 +6,14 @@ import java.util.Hashtable;
  */
 public final class IndexTable {
     private final Hashtable table = new Hashtable();
-    /** the number of entries */
-    public int size;
 
     public final void put(String name, Integer value) {
         table.put(name, value);
-        size = table.size();
+    }
+
+    /** the number of entries */
+    public final int size() {
+        return table.size();
     }
 
     public final Object get(String name) {

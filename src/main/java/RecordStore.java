@@ -104,7 +104,7 @@ public final class RecordStore {
         ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytesOut);
         //the # of entries in the table
-        out.writeInt(index.size);
+        out.writeInt(index.size());
         for (int i = 0; i < names.length; i++) {
             String instanceName = (String)names[i];
             Integer instanceId = (Integer)index.get(instanceName);
