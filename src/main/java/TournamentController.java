@@ -510,6 +510,9 @@ public final class TournamentController extends TimerTask implements CommandList
             roundNumber = 1;
             advanceLevel();
         }
+        if (30 < level) {
+            return;
+        }
         
         if (0 == config.settings.mode) {
             elapsedText = String.valueOf(minutes);

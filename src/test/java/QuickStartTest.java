@@ -85,6 +85,31 @@ public class QuickStartTest {
     }
 
     @Test
+    public void whenTheLastLevelsTimeRunsOutContinueCountsOn() throws Exception {
+        Phone.mainMenu(false);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("Quick Start");
+        // no players; the blind structure stays None, every level 0 minutes: each tick ends one
+        Phone.press(Phone.DOWN);
+        Phone.type("20");
+        Phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE,
+                Phone.LEFT_SOFT);
+        Phone.waitFor("Starting stack:");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Blind structure");
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("Time per level: 0min");
+        Phone.press(Phone.LEFT_SOFT);
+        String exhausted = "No more levels in blind structure.";
+        for (int tick = 0; tick < 40 && !Phone.text().contains(exhausted); tick++) {
+            Thread.sleep(1000);
+        }
+        Phone.waitFor(exhausted);
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("Time: 0:0:2\n");
+    }
+
+    @Test
     public void thePauseDoesNotCount() throws Exception {
         Phone.quickStart("10", "20", false, null);
         Phone.command("Pause");
